@@ -1,0 +1,88 @@
+package com.norneno.domain.menu
+
+import app.location.AppSettingsHolder
+import app.location.LocationPreferences
+import com.norneno.data.dto.PickupAddress
+import com.norneno.data.dto.locations.City
+import com.norneno.data.dto.locations.District
+import com.norneno.data.ws.response.LocationsResponse
+
+class LocationSelector(private val locations: LocationsResponse) {
+
+    fun restoreLocation() {
+        if (LocationPreferences.instance.isLocationComplete()) {
+            selectCountry()
+        }
+    }
+
+    private fun selectCountry() {
+        val zone = LocationPreferences.instance.zone
+        val country = locations.countries?.firstOrNull { it.zone == zone }
+
+        if (country == null) {
+            resetLocation()
+            return
+        }
+        val cities = country.cityList
+        if (cities.isNullOrEmpty()) {
+            resetLocation()
+            return
+        }
+        LocationPreferences.instance.setCountry(country)
+        selectCity(cities)
+    }
+
+    private fun selectCity(cityList: List<City>) {
+        val cityId = LocationPreferences.instance.cityId
+        val city = cityList.firstOrNull { it.id == cityId }
+        if (city == null) {
+            resetLocation()
+            return
+        }
+
+        val districts = city.districts
+        if (districts.isNullOrEmpty()) {
+            if (LocationPreferences.instance.hasOnlyDistricts()) {
+                resetLocation()
+            }
+            return
+        }
+        val pickupAddresses = city.pickupAddresses
+        if (pickupAddresses.isNullOrEmpty()) {
+            if (LocationPreferences.instance.hasOnlyPickupAddresses()) {
+                resetLocation()
+            }
+            return
+        }
+
+        LocationPreferences.instance.setCity(city)
+        selectDistrict(districts)
+        selectPickupAddress(pickupAddresses)
+    }
+
+    private fun selectDistrict(districts: List<District>) {
+        if (LocationPreferences.instance.hasOnlyPickupAddresses()) return
+        val districtId = LocationPreferences.instance.districtId
+        val district = districts.firstOrNull { it.id == districtId }
+        if (district == null) {
+            resetLocation()
+            return
+        }
+        LocationPreferences.instance.setDistrict(district)
+    }
+
+    private fun selectPickupAddress(addresses: List<PickupAddress>) {
+        if (LocationPreferences.instance.hasOnlyDistricts()) return
+        val pickupId = LocationPreferences.instance.pickupAddressId
+        val address = addresses.firstOrNull { it.id == pickupId }
+        if (address == null) {
+            resetLocation()
+            return
+        }
+        LocationPreferences.instance.setPickupAddress(address)
+    }
+
+    private fun resetLocation() {
+        AppSettingsHolder.instance.setLocationReset(true)
+    }
+}

@@ -1,0 +1,47 @@
+package com.norneno.domain.request
+
+import app.location.GeoPreferences
+import com.norneno.data.ws.response.GeoResponse
+import com.norneno.presentation.utils.QueryUtils
+import com.google.gson.JsonObject
+
+class GeocodingCommand(
+        private val path: String?,
+        private val query: JsonObject,
+        private val headers: Map<String, String>?,
+        private val mapObject: JsonObject
+) : ResponseCommand<GeoResponse>(GeoResponse::class.java) {
+
+    override fun execute(): GeoResponse {
+        val jsonElement = api()
+                .geocode(path, QueryUtils.toMap(query), headers, QueryUtils.toMap(mapObject))
+                .execute()
+                .body()!!
+        return GeoResponse(jsonElement)
+    }
+
+    companion object Factory {
+        // A "post" protocol sends the query in the body instead of the URL
+        fun createSearch(query: JsonObject): GeocodingCommand {
+            val geoPreferences = GeoPreferences.instance
+            val geocodingProtocolData = geoPreferences.getData()
+            return when (geocodingProtocolData?.search?.method) {
+                "post" -> GeocodingCommand(geoPreferences.getSearchUrl(), JsonObject(),
+                        geoPreferences.getSearchHeaders(), query)
+                else -> GeocodingCommand(geoPreferences.getSearchUrl(), query,
+                        geoPreferences.getSearchHeaders(), JsonObject())
+            }
+        }
+
+        fun createReverse(query: JsonObject): GeocodingCommand {
+            val geoPreferences = GeoPreferences.instance
+            val geocodingProtocolData = geoPreferences.getData()
+            return when (geocodingProtocolData?.reverse?.method) {
+                "post" -> GeocodingCommand(geoPreferences.getReverseUrl(), JsonObject(),
+                        geoPreferences.getReverseHeaders(), query)
+                else -> GeocodingCommand(geoPreferences.getReverseUrl(), query,
+                        geoPreferences.getReverseHeaders(), query)
+            }
+        }
+    }
+}

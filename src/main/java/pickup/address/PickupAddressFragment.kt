@@ -1,0 +1,129 @@
+package pickup.address
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.location.LocationPreferences
+import app.binding.FragmentPickupAddressBinding
+import app.ids.ui.base.dialog.okButton
+import app.ids.ui.base.fragment.BaseFragment2
+import app.ids.utils.Navigator
+import app.ids.utils.showAlert
+import com.norneno.data.dto.PickupAddress
+import com.norneno.data.dto.PickupMode
+import com.norneno.data.dto.leftmenu.MenuTypeItem
+import com.norneno.data.ws.response.BranchDataResponse
+import com.norneno.domain.data.request.DataRequest
+import com.norneno.domain.di.component.AppComponent
+import com.norneno.domain.exception.NoInternetException
+import com.norneno.domain.usecase.BranchUseCase
+import com.norneno.presentation.base.navigation.NavigationHelper
+import com.norneno.presentation.base.navigation.NavigationScreens
+import com.norneno.presentation.feature.menu.view.UpdateView
+import javax.inject.Inject
+import ru.NorneNo.KurganLunVan.R
+
+/**
+ * Shows the list of pickup addresses and applies the one the user selects.
+ */
+class PickupAddressFragment : BaseFragment2() {
+
+    companion object Factory {
+
+        fun create(): PickupAddressFragment = PickupAddressFragment()
+    }
+
+    @Inject
+    lateinit var branchUseCase: BranchUseCase
+    var updateView: UpdateView? = null
+        private set
+    private var binding: FragmentPickupAddressBinding? = null
+    private val requireBinding: FragmentPickupAddressBinding
+        get() = binding!!
+
+    override fun inject(appComponent: AppComponent) {
+        appComponent.inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        binding = FragmentPickupAddressBinding.inflate(inflater, container, false)
+        return requireBinding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        branchUseCase.cancelRequests("PickupList")
+    }
+
+    private object PickupButtonListener : View.OnClickListener {
+        override fun onClick(view: View) {
+            Navigator.router().navigateTo(NavigationScreens.pickupButtonScreen(), false)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateView = activity as UpdateView
+
+        val pickupAddresses = LocationPreferences.pickupAddresses
+        if (pickupAddresses.isNullOrEmpty()) {
+            Navigator.router().exit()
+        } else {
+            requireBinding.pickupAddressView.setAddresses(pickupAddresses)
+
+            requireBinding.pickupAddressView.setSelectAddressListener { pickupAddress ->
+                applyPickupAddress(pickupAddress)
+            }
+            requireBinding.pickupAddressView.setOnButtonClickListener(PickupButtonListener)
+        }
+    }
+
+    private fun applyPickupAddress(pickup: PickupAddress) {
+        val preferences = LocationPreferences
+
+        preferences.pickupMode = PickupMode.PICKUP
+        val oldOrderWithPickupAddress = preferences.pickupAddress
+        preferences.pickupAddress = pickup
+
+        updateView?.update()
+
+        val branchRequest = DataRequest<BranchDataResponse>()
+        branchRequest.onError {
+            if (it is NoInternetException) {
+                showAlert(R.string.error_loading) { okButton {} }
+            }
+            // Loading failed: go back to the previously selected address
+            LocationPreferences.pickupAddress = oldOrderWithPickupAddress
+            updateView?.update()
+            Navigator.router().exit()
+        }
+        branchRequest.onSuccess {
+            mainActivity()?.onBranchChanged()
+            updateView?.update()
+            NavigationHelper.sendResult(
+                this,
+                "pickup_address",
+                pickup,
+            )
+            if (branchHelper().applyBranchData(context, it)) {
+                mainMenu()?.let { menu ->
+                    menu.selectMenuItem(MenuTypeItem.BASKET, true)
+                }
+            } else {
+                Navigator.router().exit()
+            }
+        }
+
+        branchUseCase.loadBranchData(branchRequest, "PickupList")
+    }
+}

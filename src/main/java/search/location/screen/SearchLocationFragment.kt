@@ -1,0 +1,186 @@
+package search.location.screen
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.SearchLocationBinding
+import app.location.AppSettingsHolder
+import app.location.GeoPreferences
+import app.location.LocationPreferences
+import app.ui.base.dialog.addOkButton
+import app.ui.base.fragment.BaseFragment2
+import app.ui.feature.map.model.AddressMode
+import app.utils.AlertHelper
+import app.utils.Navigator
+import app.utils.ViewUtils
+import com.norneno.data.dto.address.Address
+import com.norneno.data.dto.geolocation.GeoAddress
+import com.norneno.data.dto.geolocation.GeoCoordinates
+import com.norneno.data.ws.response.GeoResponse
+import com.norneno.domain.di.component.AppComponent
+import com.norneno.domain.exception.NoInternetException
+import com.norneno.domain.executor.callback.ObservableRequest
+import com.norneno.domain.request.GeocodingCommand
+import com.norneno.presentation.base.navigation.NavigationScreens
+import com.norneno.presentation.base.view.toolbar.ToolbarButton
+import com.norneno.presentation.utils.AddressMapper
+import com.norneno.presentation.utils.DistrictFinder
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import ru.NorneNo.KurganLunVan.R
+
+class SearchLocationFragment : BaseFragment2() {
+
+    private var _binding: SearchLocationBinding? = null
+
+    private val binding: SearchLocationBinding
+        get() = _binding!!
+
+    private val searchClick: () -> Unit = {
+        binding.searchLocationView.setSearchOpened(true)
+    }
+
+    private val applyClick: (GeoAddress?) -> Unit = {
+        selectAddress(it)
+    }
+    private val showClick: (Boolean) -> Unit = { isMyLocation ->
+        if (isMyLocation) ViewUtils.hide(binding.searchLocationToolbar)
+        else ViewUtils.show(binding.searchLocationToolbar)
+    }
+    private val valueChangedListener: (String) -> Unit = { address ->
+        searchAddress(address)
+    }
+
+    // Opens the map at the current city's coordinates to enter a new address.
+    private object LocationClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            val city = LocationPreferences.instance.city
+            var coordinates: GeoCoordinates? = null
+            if (city != null) {
+                val latitude = city.latitude
+                val longitude = city.longitude
+                if (latitude != null && longitude != null) {
+                    coordinates = GeoCoordinates(latitude.toDouble(), longitude.toDouble())
+                }
+            }
+            Navigator.router().navigateTo(NavigationScreens.mapScreen(coordinates, AddressMode.NEW_ADDRESS), false)
+        }
+    }
+
+    private object BackClickAction : () -> Unit {
+        override fun invoke() {
+            Navigator.router().exit()
+        }
+    }
+
+    override fun inject(appComponent: AppComponent) {
+        appComponent.inject(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        _binding = SearchLocationBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.searchLocationToolbar.setNavigationClickListener(BackClickAction)
+        setupToolbar()
+        binding.searchLocationView.initList()
+        binding.searchLocationView.setOnAddressClickListener(applyClick)
+        binding.searchLocationView.initSearchField()
+        binding.searchLocationView.setOnSearchOpenedListener(showClick)
+        binding.searchLocationView.setOnQueryChangedListener(valueChangedListener)
+
+        binding.searchLocationPlaceholder.setTexts(R.string.search_tap_address, R.string.search_button_text)
+        binding.searchLocationPlaceholder.setOnButtonClickListener(LocationClickListener)
+        binding.searchLocationView.setSearchOpened(true)
+    }
+
+    private fun setupToolbar() {
+        val button = ToolbarButton()
+        button.setIcon(R.drawable.ic_action_search)
+        button.setAction(searchClick)
+        binding.searchLocationToolbar.addButton(button)
+    }
+
+    private fun isAddressValid(point: GeoAddress): Boolean {
+        return when {
+            AppSettingsHolder.instance.isPhoneMaskEnabled -> {
+                if (point.street.isNotEmpty()) {
+                    val latLng = LatLng(
+                        point.latitude.toDouble(), point.longitude.toDouble()
+                    )
+                    DistrictFinder.findDistrict(
+                        latLng,
+                        LocationPreferences.instance.city?.districts
+                    ) != null
+                } else false
+            }
+            else -> point.street.isNotEmpty()
+        }
+    }
+
+    private fun selectAddress(model: GeoAddress?) {
+        if (model == null || model.checkCoordinates) {
+            val address = if (model != null) Address.CREATOR.newInstance(model) else null
+            Navigator.router().navigateTo(NavigationScreens.mapScreen(
+                                            GeoCoordinates(model?.latitude?.toDouble() ?: 0.0, model?.longitude?.toDouble() ?: 0.0),
+                                                AddressMode.ACCEPT_ADDRESS, address
+                                        ), false
+            )
+        } else {
+            Navigator.router().navigateTo(NavigationScreens.addressScreen(Address.CREATOR.newInstance(model)), false)
+        }
+    }
+
+    private fun searchAddress(query: String) {
+        val search = GeoPreferences.instance.searchProtocol
+        val protocol = search?.buildSearchQuery(query) ?: JsonObject()
+        val command = GeocodingCommand.create(protocol)
+        val request: ObservableRequest<GeoResponse> = ObservableRequest()
+        request.onError { throwable ->
+            when (throwable) {
+                is NoInternetException -> AlertHelper.showAlert(this, R.string.error_loading) { addOkButton { } }
+                else -> {}
+            }
+        }
+        request.onSuccess { res ->
+            val list = AddressMapper.extractItems(res)
+            val checkCoordinates = GeoPreferences.instance.searchProtocol?.response?.checkCoordinates
+            val checkCoordinatesEntry = checkCoordinates?.entries?.iterator()?.next()
+            val bookingStatusKey: String? = checkCoordinatesEntry?.key
+            val bookingStatusValue: String? = checkCoordinatesEntry?.value
+
+            val items: MutableList<GeoAddress> = mutableListOf()
+            if (list != null) {
+                for (item in list) {
+                    val args = HashMap<String, Any?>()
+                    GeoPreferences.instance.searchProtocol?.response?.fields?.forEach { (mapping, value) ->
+                        args[mapping] = AddressMapper.extractValue(value, item)
+                    }
+                    val geoAddress: GeoAddress = Gson().fromJson(Gson().toJson(args), GeoAddress::class.java)
+                    val bookingStatus = AddressMapper.extractValue(bookingStatusKey, item) != bookingStatusValue
+                    geoAddress.checkCoordinates = bookingStatus
+                    items.add(geoAddress)
+                }
+            }
+            binding.searchLocationView.showAddresses(query, items.filter {
+                isAddressValid(it)
+            })
+        }
+        requestExecutor().execute(command, request)
+    }
+
+    companion object {
+        fun newInstance(): SearchLocationFragment = SearchLocationFragment()
+    }
+
+}
