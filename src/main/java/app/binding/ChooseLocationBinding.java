@@ -24,7 +24,7 @@ public final class ChooseLocationBinding implements ViewBinding {
   public final FSToolbar locationToolbar;
 
   @NonNull
-  public final LocationView rootViewView;
+  public final LocationView locationView;
 
   private ChooseLocationBinding(@NonNull LocationView rootView,
       @NonNull BaseTextView locationError, @NonNull TitleListView locationList,
@@ -33,7 +33,7 @@ public final class ChooseLocationBinding implements ViewBinding {
       @NonNull LocationView rootViewView) {
     this.rootView = rootView;
     this.locationToolbar = locationToolbar;
-    this.rootViewView = rootViewView;
+    this.locationView = rootViewView;
   }
 
   @Override

@@ -24,10 +24,10 @@ public final class FragmentGeolocationBinding implements ViewBinding {
   public final PrimaryButtonView changeMap;
 
   @NonNull
-  public final PrimaryButtonView confirmeLocation;
+  public final PrimaryButtonView confirmButton;
 
   @NonNull
-  public final GeoLocationView geolocationMainView;
+  public final GeoLocationView geolocationView;
 
   @NonNull
   public final ProgressBinding geolocationProgress;
@@ -44,8 +44,8 @@ public final class FragmentGeolocationBinding implements ViewBinding {
       @NonNull BaseTextView geolocationTextAddress, @NonNull FSToolbar geolocationToolbar) {
     this.rootView = rootView;
     this.changeMap = changeMap;
-    this.confirmeLocation = confirmeLocation;
-    this.geolocationMainView = geolocationMainView;
+    this.confirmButton = confirmeLocation;
+    this.geolocationView = geolocationMainView;
     this.geolocationProgress = geolocationProgress;
     this.geolocationTextAddress = geolocationTextAddress;
     this.geolocationToolbar = geolocationToolbar;

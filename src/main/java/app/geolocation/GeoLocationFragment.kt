@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.FragmentGeolocationBinding
-import app.common.AlertHelper
-import app.common.Navigator
-import app.common.ViewUtils
+import app.ids.util.Navigator
+import app.ids.util.ViewUtils
+import app.utils.AlertHelper
 import app.location.AppState
 import app.location.LocationPreferences
-import app.ui.base.dialog.addButton
-import app.ui.base.fragment.BaseFragment2
+import app.ids.ui.base.dialog.okButton
+import app.ids.ui.base.fragment.BaseFragment2
 import com.norneno.data.dto.PickupMode
 import com.norneno.data.dto.leftmenu.MenuTypeItem
 import com.norneno.data.dto.locations.District
@@ -64,12 +64,12 @@ class GeoLocationFragment : BaseFragment2() {
         updateView = activity as UpdateView
         lifecycle.addObserver(binding.geolocationView)
 
-        binding.toolbar.setNavigationClickListener { Navigator.get().back() }
+        binding.geolocationToolbar.setNavigationClickListener { Navigator.router().goBack() }
         binding.geolocationView.configure()
         binding.geolocationView.setOnAddressReturned { point, districts ->
             resolvePoint(point, districts)
         }
-        binding.changeMapButton.setOnClickListener {
+        binding.changeMap.setOnClickListener {
             binding.geolocationView.moveToUserLocation()
         }
     }
@@ -94,22 +94,22 @@ class GeoLocationFragment : BaseFragment2() {
     private fun completeSelection(district: District?, address: Address?, error: String?) {
         if (error.isNullOrEmpty()) {
             district?.let {
-                NavigationHelper.navigateTo(this, "GeoLocation", it)
+                NavigationHelper.setResult(this, "GeoLocation", it)
             }
             saveAddressToUser(address)
             applyDistrict(district)
         } else {
             AlertHelper.showAlert(this, error) {
-                addButton { }
+                okButton { }
             }
         }
     }
 
     private fun applyDistrict(district: District?) {
-        LocationPreferences.instance.pickupMode = PickupMode.DELIVERY
-        val lastSelectedDistrict = LocationPreferences.instance.district
-        LocationPreferences.instance.district = district
-        updateView?.refresh()
+        LocationPreferences.pickupMode = PickupMode.DELIVERY
+        val lastSelectedDistrict = LocationPreferences.district
+        LocationPreferences.district = district
+        updateView?.update()
 
         ViewUtils.show(binding.geolocationProgress.root)
 
@@ -120,38 +120,38 @@ class GeoLocationFragment : BaseFragment2() {
                     this,
                     R.string.error_loading
                 ) {
-                    addButton { }
+                    okButton { }
                 }
             }
 
             // восстанавливаем прежний район
-            LocationPreferences.instance.district = lastSelectedDistrict
-            updateView?.refresh()
+            LocationPreferences.district = lastSelectedDistrict
+            updateView?.update()
             ViewUtils.hide(binding.geolocationProgress.root)
 
-            Navigator.get().back()
+            Navigator.router().goBack()
         }
 
         dataRequest.onSuccess {
             ViewUtils.hide(binding.geolocationProgress.root)
-            getMainActivity()?.hideLoading()
-            NavigationHelper.navigateTo(this, "GeoLocation", true)
-            if (branchRepo.saveBranch(context, it)) {
-                getMainMenu()?.openMenu(MenuTypeItem.BASKET, true)
+            mainActivity?.onBranchChanged()
+            NavigationHelper.setResult(this, "GeoLocation", true)
+            if (sessionHelper.applyBranchData(context, it)) {
+                mainMenuFragment?.open(MenuTypeItem.BASKET, true)
             } else {
-                Navigator.get().back()
+                Navigator.router().goBack()
             }
         }
-        branchUseCase.loadBranch(dataRequest, "GeoLocation")
+        branchUseCase.loadBranchData(dataRequest, "GeoLocation")
     }
 
     private fun saveAddressToUser(address: Address?) {
-        val user = AppState.instance.user
+        val user = AppState.user
         user.address.street = address?.thoroughfare
         user.address.house = address?.featureName
         user.address.zipCode = address?.postalCode
-        AppState.instance.setUser(user)
-        updateView?.refresh()
+        AppState.setUser(user)
+        updateView?.update()
     }
 
     override fun inject(appComponent: AppComponent) {

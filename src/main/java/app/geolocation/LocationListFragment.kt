@@ -4,22 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.fragment.BaseFragment2
+import app.address.list.LoadErrorDialog
+import app.ids.ui.base.fragment.BaseFragment2
 import app.binding.FragmentLocationListBinding
-import app.district.DistrictFinder
+import app.ids.ui.screens.location.districts.DistrictFinder
 import app.location.LocationPreferences
 import app.utils.AlertHelper
-import app.utils.Navigator
-import app.utils.ViewUtils
+import app.ids.util.Navigator
+import app.ids.util.ViewUtils
 import com.norneno.data.dto.PickupMode
 import com.norneno.data.dto.leftmenu.MenuTypeItem
 import com.norneno.data.dto.locations.District
 import com.norneno.data.dto.locations.LocationModel
 import com.norneno.data.ws.response.BranchDataResponse
-import com.norneno.domain.branch.BranchUseCase
-import com.norneno.domain.core.request.DataRequest
+import com.norneno.domain.data.request.DataRequest
 import com.norneno.domain.di.component.AppComponent
 import com.norneno.domain.exception.NoInternetException
+import com.norneno.domain.usecase.BranchUseCase
 import com.norneno.presentation.base.navigation.NavigationHelper
 import com.norneno.presentation.base.view.toolbar.ToolbarButton
 import com.norneno.presentation.feature.menu.view.UpdateView
@@ -55,7 +56,7 @@ class LocationListFragment : BaseFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        branchUseCase.cancel("location_list")
+        branchUseCase.cancelRequests("location_list")
     }
 
     private fun requireBinding() = binding!!
@@ -66,37 +67,37 @@ class LocationListFragment : BaseFragment2() {
 
         val previousDistrict = LocationPreferences.district
         LocationPreferences.district = district
-        menuView?.refresh()
+        menuView?.update()
 
         ViewUtils.show(requireBinding().locationListProgress.root)
 
         val request = DataRequest<BranchDataResponse>()
         request.onError {
             if (it is NoInternetException) {
-                AlertHelper.showError(this, R.string.error_loading, init = ErrorDialogAction)
+                AlertHelper.showAlert(this, R.string.error_loading, chooseDialog = LoadErrorDialog::configureDialog)
             }
 
             LocationPreferences.district = previousDistrict
-            menuView?.refresh()
+            menuView?.update()
 
             ViewUtils.hide(requireBinding().locationListProgress.root)
-            Navigator.get().goBack()
+            Navigator.router().goBack()
         }
         request.onSuccess {
             ViewUtils.hide(requireBinding().locationListProgress.root)
 
-            mainActivity?.let { it.unlockNavigation() }
+            mainActivity?.let { it.onBranchChanged() }
 
             NavigationHelper.setResult(this, key, true)
 
-            if (sessionHelper.applyBranch(this.context, it)) {
+            if (sessionHelper.applyBranchData(this.context, it)) {
                 mainMenuFragment?.let { it.open(MenuTypeItem.BASKET, true) }
             } else {
-                Navigator.get().goBack()
+                Navigator.router().goBack()
             }
         }
 
-        branchUseCase.fetch(request, "location_list")
+        branchUseCase.loadBranchData(request, "location_list")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -108,7 +109,7 @@ class LocationListFragment : BaseFragment2() {
         val items = cachedLocations
         requireBinding().locationListToolbar.setTitle(title)
         requireBinding().locationListToolbar.setNavigationClickListener {
-            Navigator.get().goBack()
+            Navigator.router().goBack()
         }
 
         if (items.isEmpty()) {
@@ -131,7 +132,7 @@ class LocationListFragment : BaseFragment2() {
 
         val button = ToolbarButton()
         button.setIcon(R.drawable.ic_action_search)
-        button.setOnClickListener { requireBinding().locationList.setSearchVisible(true) }
+        button.setOnClick { requireBinding().locationList.setSearchVisible(true) }
         requireBinding().locationListToolbar.addButton(button)
     }
 
@@ -140,7 +141,7 @@ class LocationListFragment : BaseFragment2() {
 
         val key = arguments?.getString("location_key")
         if (modelId == null || key == null) {
-            Navigator.get().goBack()
+            Navigator.router().goBack()
         } else {
             val updateDistrict = arguments?.getBoolean("update_district") ?: false
             if (updateDistrict) {
@@ -153,7 +154,7 @@ class LocationListFragment : BaseFragment2() {
             }
 
             NavigationHelper.setResult(this, key, modelId)
-            Navigator.get().goBack()
+            Navigator.router().goBack()
         }
     }
 

@@ -4,20 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.dialog.addAction
-import app.base.dialog.addCancelAction
-import app.base.fragment.BaseFragment
+import app.ids.ui.base.dialog.addAction
+import app.ids.ui.base.dialog.negativeButton
+import app.ids.ui.base.fragment.BaseFragment2
 import app.binding.ChooseLocationBinding
 import app.location.AppSettingsHolder
 import app.utils.AlertHelper
-import app.utils.Navigator
+import app.ids.util.Navigator
 import com.norneno.data.dto.leftmenu.MenuTypeItem
 import com.norneno.data.dto.locations.LocationViewState
 import com.norneno.data.ws.response.LocationsResponse
 import com.norneno.data.ws.response.SendStaticResponse
 import com.norneno.data.ws.services.LocationsService
-import com.norneno.domain.core.request.DataRequest
-import com.norneno.domain.core.request.ObservableRequest
+import com.norneno.domain.data.request.DataRequest
 import com.norneno.domain.di.component.AppComponent
 import com.norneno.domain.exception.NoInternetException
 import com.norneno.domain.exception.SessionNotFountException
@@ -26,7 +25,7 @@ import com.norneno.domain.request.UnregisterAppCommand
 import javax.inject.Inject
 import ru.NorneNo.KurganLunVan.R
 
-class LocationSelectFragment : BaseFragment() {
+class LocationSelectFragment : BaseFragment2() {
 
     @Inject
     lateinit var locationService: LocationsService
@@ -59,7 +58,7 @@ class LocationSelectFragment : BaseFragment() {
         updateToolbar()
 
         mainActivity?.let {
-            it.refreshNavigation()
+            it.update()
         }
     }
 
@@ -76,7 +75,7 @@ class LocationSelectFragment : BaseFragment() {
 
         requireBinding().let {
             it.locationToolbar.setNavigationClickListener {
-                Navigator.get().goBack()
+                Navigator.router().goBack()
             }
 
             updateToolbar()
@@ -84,7 +83,7 @@ class LocationSelectFragment : BaseFragment() {
             it.locationView.setFragment(this)
             it.locationView.setOnNextClickListener { routeAfterStart() }
             it.locationView.setOnMessageListener {
-                AlertHelper.showAlert(this, it, false) { addCancelAction {} }
+                AlertHelper.showAlert(this, it, false) { negativeButton {} }
             }
             it.locationView.setOnRetryListener { fetchLocations(false) }
         }
@@ -98,7 +97,7 @@ class LocationSelectFragment : BaseFragment() {
      * Routes the user to the next screen depending on what's selected.
      */
     private fun routeAfterStart() {
-        if (AppSettingsHolder.isLocationComplete()) {
+        if (AppSettingsHolder.instance.isLocationComplete()) {
             showSavedLocationDialog()
         } else {
             handleLocationState()
@@ -108,18 +107,17 @@ class LocationSelectFragment : BaseFragment() {
     private fun handleLocationState() {
         when (requireBinding().locationView.locationViewState) {
             LocationViewState.FIRST_START -> {
-                requireBinding().locationView.resetLocationState()
-
                 // Send location to the server.
                 submitLocation()
+                requireBinding().locationView.resetLocationState()
             }
 
             LocationViewState.CHANGED_CITY, LocationViewState.CHANGED_COUNTY -> {
                 markLocationUpdated()
-                requireBinding().locationView.resetLocationState()
 
                 // Send location to the server.
                 submitLocation()
+                requireBinding().locationView.resetLocationState()
             }
 
             LocationViewState.CHANGED_DISTRICT -> {
@@ -142,7 +140,7 @@ class LocationSelectFragment : BaseFragment() {
     private fun showSavedLocationDialog() {
         AlertHelper.showAlert(this, Navigator.getString(R.string.locations_saved_location), false) {
             addAction(Navigator.getString(R.string.general_next)) {
-                AppSettingsHolder.resetLocation()
+                AppSettingsHolder.instance.resetLocation()
                 handleLocationState()
             }
         }
@@ -162,7 +160,7 @@ class LocationSelectFragment : BaseFragment() {
      */
     private fun fetchLocations(loadCache: Boolean = true) {
         val params = LocationParams()
-        val request: ObservableRequest<LocationsResponse> = DataRequest()
+        val request = DataRequest<LocationsResponse>()
         request.attachView(requireBinding().locationView)
         request.onError { requireBinding().locationView.showError() }
         request.onSuccess { result ->
@@ -186,7 +184,7 @@ class LocationSelectFragment : BaseFragment() {
                 requireBinding().locationView.locationViewState == LocationViewState.CHANGED_COUNTY
         val command = UnregisterAppCommand(locationChanged)
 
-        val request: ObservableRequest<SendStaticResponse> = DataRequest()
+        val request = DataRequest<SendStaticResponse>()
         request.attachView(requireBinding().locationView)
         request.onError {
             if (it is NoInternetException) {

@@ -3,7 +3,7 @@ package app.location
 import com.norneno.data.dto.geolocation.GeoProtocol
 import com.norneno.data.dto.geolocation.GeoResponse
 import com.norneno.data.ws.response.GeocodingProtocolResponse
-import com.google.gson.n
+import com.google.gson.JsonObject
 
 object GeoPreferences : BasePreferences() {
     private var cachedData: GeocodingProtocolResponse.Data? = null
@@ -27,7 +27,7 @@ object GeoPreferences : BasePreferences() {
 
     fun getReverseResponse(): GeoResponse? = getReverseProtocol()?.response
 
-    fun getReverseConstants(): n? = getReverseProtocol()?.fields?.constants
+    fun getReverseConstants(): JsonObject? = getReverseProtocol()?.fields?.constants
 
     fun getSearchProtocol(): GeoProtocol? = getData()?.search
 
@@ -37,5 +37,5 @@ object GeoPreferences : BasePreferences() {
 
     fun getSearchResponse(): GeoResponse? = getSearchProtocol()?.response
 
-    fun getSearchConstants(): n? = getSearchProtocol()?.fields?.constants
+    fun getSearchConstants(): JsonObject? = getSearchProtocol()?.fields?.constants
 }

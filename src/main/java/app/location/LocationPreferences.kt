@@ -7,7 +7,7 @@ import com.norneno.data.dto.delivery.WorkTime
 import com.norneno.data.dto.locations.City
 import com.norneno.data.dto.locations.Country
 import com.norneno.data.dto.locations.District
-import app.core.navigation.Navigator
+import app.ids.util.Navigator
 import ru.NorneNo.KurganLunVan.R
 
 import java.util.TimeZone
@@ -17,7 +17,11 @@ object LocationPreferences : BasePreferences() {
     private var cachedCity: City? = null
     private var cachedDistrict: District? = null
     private var cachedPickupAddress: PickupAddress? = null
-    private var pickupMode: PickupMode? = defaultPickupMode()
+    var pickupMode: PickupMode? = defaultPickupMode()
+        set(mode) {
+            field = mode
+            putString("KEY_8", if (mode == null) null else mode.name)
+        }
 
     override fun getPreferencesName(): String = "location_pref"
 
@@ -41,7 +45,7 @@ object LocationPreferences : BasePreferences() {
 
     val deliveryInfo: DeliveryInfo? get() = district?.deliveryInfo
 
-    val district: District?
+    var district: District?
         get() {
             cachedDistrict?.let { return it }
             val id = city?.districts?.firstOrNull()?.id
@@ -51,6 +55,10 @@ object LocationPreferences : BasePreferences() {
                 idString = id.toString()
             return city?.districts?.firstOrNull { it.id.toString() == idString }
                 .also { cachedDistrict = it }
+        }
+        set(district) {
+            cachedDistrict = district
+            putString("KEY_3", district?.id.toString())
         }
 
     fun setTimeZoneName(timeZoneName: String) {
@@ -72,7 +80,7 @@ object LocationPreferences : BasePreferences() {
         return null
     }
 
-    val pickupAddress: PickupAddress?
+    var pickupAddress: PickupAddress?
         get() {
             cachedPickupAddress?.let { return it }
             val id = city?.pickupAddresses?.firstOrNull()?.id
@@ -82,6 +90,10 @@ object LocationPreferences : BasePreferences() {
                 idString = id.toString()
             return city?.pickupAddresses?.firstOrNull { it.id.toString() == idString }
                 .also { cachedPickupAddress = it }
+        }
+        set(address) {
+            cachedPickupAddress = address
+            putString("KEY_7", address?.id.toString())
         }
 
     val pickupAddresses: List<PickupAddress>?
@@ -103,7 +115,7 @@ object LocationPreferences : BasePreferences() {
     val pickupAddressId: Int get() = pickupAddress?.id ?: 0
 
     private val isPhoneMaskEnabled: Boolean
-        get() = AppSettingsHolder.getRegionalSettings()?.info?.options?.phoneMask ?: false
+        get() = AppSettingsHolder.instance.regionalSettings?.info?.options?.phoneMask ?: false
 
     val round: Int get() = if (isPickupMode) pickupAddress?.cityCurrency?.round ?: 0 else district?.cityCurrency?.round ?: 0
 
@@ -139,9 +151,9 @@ object LocationPreferences : BasePreferences() {
         super.clear()
         setCountry(null)
         setCity(null)
-        setDistrict(null)
-        setPickupAddress(null)
-        setPickupMode(null)
+        district = null
+        pickupAddress = null
+        pickupMode = null
     }
 
     val isLocationComplete: Boolean
@@ -163,26 +175,11 @@ object LocationPreferences : BasePreferences() {
         putString("KEY_1", toJson(country))
     }
 
-    fun setDistrict(district: District?) {
-        cachedDistrict = district
-        putString("KEY_3", district?.id.toString())
-    }
-
-    fun setPickupAddress(address: PickupAddress?) {
-        cachedPickupAddress = address
-        putString("KEY_7", address?.id.toString())
-    }
-
     fun setChainId(chainId: Int) {
     }
 
     fun resetPickupMode() {
-        setPickupMode(defaultPickupMode())
-    }
-
-    fun setPickupMode(mode: PickupMode?) {
-        pickupMode = mode
-        putString("KEY_8", if (mode == null) null else mode.name)
+        pickupMode = defaultPickupMode()
     }
 
     val isPickupMode: Boolean
@@ -233,7 +230,7 @@ object LocationPreferences : BasePreferences() {
     fun clearLocation() {
         setCountry(null)
         setCity(null)
-        setPickupAddress(null)
-        setPickupMode(null)
+        pickupAddress = null
+        pickupMode = null
     }
 }

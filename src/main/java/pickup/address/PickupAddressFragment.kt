@@ -8,8 +8,8 @@ import app.location.LocationPreferences
 import app.binding.FragmentPickupAddressBinding
 import app.ids.ui.base.dialog.okButton
 import app.ids.ui.base.fragment.BaseFragment2
-import app.ids.utils.Navigator
-import app.ids.utils.showAlert
+import app.ids.util.Navigator
+import app.utils.AlertHelper
 import com.norneno.data.dto.PickupAddress
 import com.norneno.data.dto.PickupMode
 import com.norneno.data.dto.leftmenu.MenuTypeItem
@@ -77,7 +77,7 @@ class PickupAddressFragment : BaseFragment2() {
 
         val pickupAddresses = LocationPreferences.pickupAddresses
         if (pickupAddresses.isNullOrEmpty()) {
-            Navigator.router().exit()
+            Navigator.router().goBack()
         } else {
             requireBinding.pickupAddressView.setAddresses(pickupAddresses)
 
@@ -100,27 +100,27 @@ class PickupAddressFragment : BaseFragment2() {
         val branchRequest = DataRequest<BranchDataResponse>()
         branchRequest.onError {
             if (it is NoInternetException) {
-                showAlert(R.string.error_loading) { okButton {} }
+                AlertHelper.showAlert(this, R.string.error_loading) { okButton {} }
             }
             // Loading failed: go back to the previously selected address
             LocationPreferences.pickupAddress = oldOrderWithPickupAddress
             updateView?.update()
-            Navigator.router().exit()
+            Navigator.router().goBack()
         }
         branchRequest.onSuccess {
-            mainActivity()?.onBranchChanged()
+            mainActivity?.onBranchChanged()
             updateView?.update()
-            NavigationHelper.sendResult(
+            NavigationHelper.setResult(
                 this,
                 "pickup_address",
                 pickup,
             )
-            if (branchHelper().applyBranchData(context, it)) {
-                mainMenu()?.let { menu ->
-                    menu.selectMenuItem(MenuTypeItem.BASKET, true)
+            if (sessionHelper.applyBranchData(context, it)) {
+                mainMenuFragment?.let { menu ->
+                    menu.open(MenuTypeItem.BASKET, true)
                 }
             } else {
-                Navigator.router().exit()
+                Navigator.router().goBack()
             }
         }
 

@@ -8,8 +8,8 @@ import app.location.LocationPreferences
 import app.binding.FragmentPickupAddressesMapBinding
 import app.ids.ui.base.dialog.okButton
 import app.ids.ui.base.fragment.BaseFragment2
-import app.ids.utils.Navigator
-import app.ids.utils.showAlert
+import app.ids.util.Navigator
+import app.utils.AlertHelper
 import com.norneno.data.dto.PickupAddress
 import com.norneno.data.dto.PickupMode
 import com.norneno.data.dto.leftmenu.MenuTypeItem
@@ -75,16 +75,16 @@ class PickupMapFragment : BaseFragment2() {
             navigateToMain()
         } else {
             lifecycle.addObserver(requireBinding.pickupAddressMapView.mapView)
-            requireBinding.pickupAddressMapView.setAddresses(pickupAddresses)
+            requireBinding.pickupAddressMapView.showPickupAddresses(pickupAddresses)
 
-            requireBinding.pickupAddressMapView.setSelectAddressListener { pickupAddress ->
+            requireBinding.pickupAddressMapView.selectAddressListener = { pickupAddress ->
                 applyPickupAddress(pickupAddress)
             }
         }
     }
 
     private fun navigateToMain() {
-        Navigator.router().replaceScreen(NavigationScreens.mainScreen())
+        Navigator.router().replaceScreen(NavigationScreens.main())
     }
 
     private fun applyPickupAddress(pickup: PickupAddress) {
@@ -99,7 +99,7 @@ class PickupMapFragment : BaseFragment2() {
         val branchRequest = DataRequest<BranchDataResponse>()
         branchRequest.onError {
             if (it is NoInternetException) {
-                showAlert(R.string.error_loading) { okButton {} }
+                AlertHelper.showAlert(this, R.string.error_loading) { okButton {} }
             }
             // Loading failed: go back to the previously selected address
             LocationPreferences.pickupAddress = oldOrderWithPickupAddress
@@ -107,16 +107,16 @@ class PickupMapFragment : BaseFragment2() {
             navigateToMain()
         }
         branchRequest.onSuccess {
-            mainActivity()?.onBranchChanged()
-            NavigationHelper.sendResult(
+            mainActivity?.onBranchChanged()
+            NavigationHelper.setResult(
                 this,
                 "pickup_address",
                 pickup,
             )
 
-            if (branchHelper().applyBranchData(context, it)) {
-                mainMenu()?.let { menu ->
-                    menu.selectMenuItem(MenuTypeItem.BASKET, true)
+            if (sessionHelper.applyBranchData(context, it)) {
+                mainMenuFragment?.let { menu ->
+                    menu.open(MenuTypeItem.BASKET, true)
                 }
             } else {
                 navigateToMain()

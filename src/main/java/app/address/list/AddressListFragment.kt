@@ -10,11 +10,11 @@ import app.location.AppState
 import app.location.LocationPreferences
 import app.binding.AddressListBinding
 import app.ids.ui.base.dialog.negativeButton
-import app.ids.ui.base.dialog.positiveButton
+import app.ids.ui.base.dialog.okButton
 import app.ids.ui.base.fragment.BaseFragment2
 import app.ids.ui.feature.address.adapter.AddressAdapter
 import app.ids.ui.feature.addressform.model.AddressMode
-import app.ids.util.AlertHelper
+import app.utils.AlertHelper
 import app.ids.util.DeviceCapabilities
 import app.ids.util.Navigator
 import app.ids.util.ViewUtils
@@ -24,8 +24,8 @@ import com.norneno.data.dto.leftmenu.MenuTypeItem
 import com.norneno.data.dto.locations.District
 import com.norneno.data.ws.response.AddressesResponse
 import com.norneno.data.ws.response.BranchDataResponse
-import com.norneno.domain.branch.BranchUseCase
-import com.norneno.domain.data.callback.DataRequest
+import com.norneno.domain.usecase.BranchUseCase
+import com.norneno.domain.data.request.DataRequest
 import com.norneno.domain.di.component.AppComponent
 import com.norneno.domain.exception.NoInternetException
 import com.norneno.domain.request.DeleteAddressCommand
@@ -52,7 +52,7 @@ class AddressListFragment : BaseFragment2(), Loadable {
         val lat = address.latitude
         val lng = address.longitude
         if (lat != null && lng != null) {
-            if (AppSettingsHolder.isPhoneMaskEnabled) {
+            if (AppSettingsHolder.instance.isPhoneMaskEnabled) {
                 val location = LocationPreferences
 
                 val latLng = LatLng(lat.toDouble(), lng.toDouble())
@@ -73,7 +73,7 @@ class AddressListFragment : BaseFragment2(), Loadable {
                 navigateBack()
             }
         } else {
-            Navigator.instance().navigateTo(NavigationScreens.addressFormScreen(null, AddressMode.UPDATE_ADDRESS, address), false)
+            Navigator.router().navigateTo(NavigationScreens.mapScreen(null, AddressMode.UPDATE_ADDRESS, address), false)
         }
     }
 
@@ -83,20 +83,20 @@ class AddressListFragment : BaseFragment2(), Loadable {
     }
 
     private fun navigateBack() {
-        Navigator.instance().back()
+        Navigator.router().goBack()
     }
 
     private fun openNewAddress() {
-        Navigator.instance().navigateTo(NavigationScreens.newAddressScreen(), false)
+        Navigator.router().navigateTo(NavigationScreens.newAddressScreen(), false)
     }
 
     private fun setupViews() {
-        binding.toolbar.setTitle(R.string.address_title)
-        binding.toolbar.setNavigationClickListener { navigateBack() }
+        binding.addressListToolbar.setTitle(R.string.address_title)
+        binding.addressListToolbar.setNavigationClickListener { navigateBack() }
 
         val addClickListener = View.OnClickListener { openNewAddress() }
 
-        binding.toolbar.addButton(ToolbarButton().apply {
+        binding.addressListToolbar.addButton(ToolbarButton().apply {
             setIcon(R.drawable.ic_add_circle)
             setOnClick { openNewAddress() }
         })
@@ -118,8 +118,8 @@ class AddressListFragment : BaseFragment2(), Loadable {
     private fun showDeleteDialog(position: Int) {
         val message = Navigator.getString(R.string.address_delete).format(addresses[position].name)
 
-        AlertHelper.showConfirmation(this, message) {
-            positiveButton {
+        AlertHelper.showAlert(this, message) {
+            okButton {
                 deleteAddress(addresses[position].id ?: 0)
                 addresses.removeAt(position)
                 adapter?.notifyItemRemoved(position)
@@ -130,7 +130,7 @@ class AddressListFragment : BaseFragment2(), Loadable {
     }
 
     private fun editAddress(position: Int) {
-        Navigator.instance().navigateTo(NavigationScreens.editAddressScreen(addresses[position]), false)
+        Navigator.router().navigateTo(NavigationScreens.addressScreen(addresses[position]), false)
     }
 
     private fun selectAddress(position: Int) = chooseAddress(addresses[position])
@@ -138,9 +138,9 @@ class AddressListFragment : BaseFragment2(), Loadable {
     private fun loadAddresses(loadCache: Boolean = true) {
         val command = GetAddressesCommand()
         val callback = DataRequest<AddressesResponse>()
-        callback.setLoadable(this)
+        callback.attachView(this)
         callback.setShowLoading(true)
-        callback.setOnSuccess { response ->
+        callback.onSuccess { response ->
             addresses.clear()
             val data = response.data
             if (data != null) {
@@ -149,7 +149,7 @@ class AddressListFragment : BaseFragment2(), Loadable {
             adapter?.notifyDataSetChanged()
             updateEmptyState()
         }
-        useCaseExecutor().executeRequest(command, callback, loadCache)
+        useCaseExecutor().execute(command, callback, loadCache)
     }
 
     private fun updateEmptyState() {
@@ -171,7 +171,7 @@ class AddressListFragment : BaseFragment2(), Loadable {
         updateView?.update()
 
         val request = DataRequest<BranchDataResponse>()
-        request.setOnError { error ->
+        request.onError { error ->
             if (error is NoInternetException) {
                 AlertHelper.showAlert(this, R.string.error_loading, chooseDialog = LoadErrorDialog::configureDialog)
             }
@@ -179,12 +179,12 @@ class AddressListFragment : BaseFragment2(), Loadable {
             LocationPreferences.district = oldDistrict
             getUpdateView()?.update()
         }
-        request.setOnSuccess { response ->
+        request.onSuccess { response ->
             getUpdateView()?.update()
-            mainActivity()?.onBranchChanged()
+            mainActivity?.onBranchChanged()
 
-            if (branchDataHandler().applyBranchData(context, response)) {
-                mainMenuFragment()?.let { it.openMenuItem(MenuTypeItem.BASKET, true) }
+            if (sessionHelper.applyBranchData(context, response)) {
+                mainMenuFragment?.let { it.open(MenuTypeItem.BASKET, true) }
             } else {
                 navigateBack()
             }
@@ -247,7 +247,7 @@ class AddressListFragment : BaseFragment2(), Loadable {
         setupViews()
     }
 
-    override fun injectDependencies(appComponent: AppComponent) {
+    override fun inject(appComponent: AppComponent) {
         appComponent.inject(this)
     }
 

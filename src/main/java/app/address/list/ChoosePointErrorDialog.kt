@@ -1,10 +1,10 @@
 package app.address.list
 
 import app.ids.ui.base.dialog.DialogBuilder
-import app.ids.ui.base.dialog.positiveButton
+import app.ids.ui.base.dialog.okButton
 
 object ChoosePointErrorDialog {
     fun configureDialog(dialogBuilder: DialogBuilder) = with(dialogBuilder) {
-        positiveButton { }
+        okButton { }
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.dialog
 
-import app.core.ui.base.dialog.DialogBuilder
-import app.core.ui.base.dialog.buildDialog
+import app.ids.ui.base.dialog.DialogBuilder
+import app.ids.ui.base.dialog.okButton
 
 object DialogSetup {
 
   // Keeps the default option and passes a callback that does nothing
   fun configure(builder: DialogBuilder) {
-    builder.buildDialog { }
+    builder.okButton { }
   }
 }

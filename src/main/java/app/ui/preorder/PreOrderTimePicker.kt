@@ -3,8 +3,8 @@ package app.ui.preorder
 import android.content.Context
 import app.location.AppSettingsHolder
 import app.location.LocationPreferences
-import app.core.ui.base.activity.BaseActivity
-import app.core.util.Navigator
+import app.ids.ui.base.activity.BaseActivity
+import app.ids.util.Navigator
 import app.core.util.create
 import com.norneno.data.dto.PickupAddress
 import com.norneno.data.dto.settings.getMaximumTimeDays
@@ -86,7 +86,7 @@ class PreOrderTimePicker {
       } else {
         val schedule = describeIntervals(date)
         if (schedule.isEmpty()) {
-          Navigator.getString(R.string.pre_order_error_max_interval)
+          String.format(Navigator.getString(R.string.pre_order_error_max_interval), maxIntervalDays)
         } else {
           val templateResId = if (isPickup) {
             R.string.pre_order_error_pickup_time
@@ -148,7 +148,7 @@ class PreOrderTimePicker {
   }
 
   private fun describeIntervals(date: Calendar): String {
-    val workTime = LocationPreferences.instance.getWorkTime()
+    val workTime = LocationPreferences.workTime
     val schedule = DeliveryTimeUtils.getSchedule(date, workTime)
     val intervals = schedule.getPeriods().mapNotNull { item ->
       if (item.isDayOff) return@mapNotNull null

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.ViewUtils
+import app.ids.util.ViewUtils
 import com.norneno.data.dto.geolocation.GeoAddress
 import com.norneno.presentation.base.adapter.list.BaseListAdapter
 import ru.NorneNo.KurganLunVan.R

@@ -8,24 +8,24 @@ import app.binding.SearchLocationBinding
 import app.location.AppSettingsHolder
 import app.location.GeoPreferences
 import app.location.LocationPreferences
-import app.ui.base.dialog.addOkButton
-import app.ui.base.fragment.BaseFragment2
-import app.ui.feature.map.model.AddressMode
+import app.ids.ui.base.dialog.okButton
+import app.ids.ui.base.fragment.BaseFragment2
+import app.ids.ui.feature.addressform.model.AddressMode
 import app.utils.AlertHelper
-import app.utils.Navigator
-import app.utils.ViewUtils
+import app.ids.util.Navigator
+import app.ids.util.ViewUtils
 import com.norneno.data.dto.address.Address
 import com.norneno.data.dto.geolocation.GeoAddress
 import com.norneno.data.dto.geolocation.GeoCoordinates
 import com.norneno.data.ws.response.GeoResponse
 import com.norneno.domain.di.component.AppComponent
 import com.norneno.domain.exception.NoInternetException
-import com.norneno.domain.executor.callback.ObservableRequest
+import com.norneno.domain.data.request.DataRequest
 import com.norneno.domain.request.GeocodingCommand
 import com.norneno.presentation.base.navigation.NavigationScreens
 import com.norneno.presentation.base.view.toolbar.ToolbarButton
 import com.norneno.presentation.utils.AddressMapper
-import com.norneno.presentation.utils.DistrictFinder
+import com.norneno.presentation.utils.GeoUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -56,7 +56,7 @@ class SearchLocationFragment : BaseFragment2() {
     // Opens the map at the current city's coordinates to enter a new address.
     private object LocationClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            val city = LocationPreferences.instance.city
+            val city = LocationPreferences.city
             var coordinates: GeoCoordinates? = null
             if (city != null) {
                 val latitude = city.latitude
@@ -71,7 +71,7 @@ class SearchLocationFragment : BaseFragment2() {
 
     private object BackClickAction : () -> Unit {
         override fun invoke() {
-            Navigator.router().exit()
+            Navigator.router().goBack()
         }
     }
 
@@ -107,7 +107,7 @@ class SearchLocationFragment : BaseFragment2() {
     private fun setupToolbar() {
         val button = ToolbarButton()
         button.setIcon(R.drawable.ic_action_search)
-        button.setAction(searchClick)
+        button.setOnClick(searchClick)
         binding.searchLocationToolbar.addButton(button)
     }
 
@@ -118,9 +118,9 @@ class SearchLocationFragment : BaseFragment2() {
                     val latLng = LatLng(
                         point.latitude.toDouble(), point.longitude.toDouble()
                     )
-                    DistrictFinder.findDistrict(
+                    GeoUtils.findDistrict(
                         latLng,
-                        LocationPreferences.instance.city?.districts
+                        LocationPreferences.city?.districts
                     ) != null
                 } else false
             }
@@ -142,19 +142,19 @@ class SearchLocationFragment : BaseFragment2() {
     }
 
     private fun searchAddress(query: String) {
-        val search = GeoPreferences.instance.searchProtocol
+        val search = GeoPreferences.getSearchProtocol()
         val protocol = search?.buildSearchQuery(query) ?: JsonObject()
-        val command = GeocodingCommand.create(protocol)
-        val request: ObservableRequest<GeoResponse> = ObservableRequest()
+        val command = GeocodingCommand.createSearch(protocol)
+        val request = DataRequest<GeoResponse>()
         request.onError { throwable ->
             when (throwable) {
-                is NoInternetException -> AlertHelper.showAlert(this, R.string.error_loading) { addOkButton { } }
+                is NoInternetException -> AlertHelper.showAlert(this, R.string.error_loading) { okButton { } }
                 else -> {}
             }
         }
         request.onSuccess { res ->
             val list = AddressMapper.extractItems(res)
-            val checkCoordinates = GeoPreferences.instance.searchProtocol?.response?.checkCoordinates
+            val checkCoordinates = GeoPreferences.getSearchProtocol()?.response?.checkCoordinates
             val checkCoordinatesEntry = checkCoordinates?.entries?.iterator()?.next()
             val bookingStatusKey: String? = checkCoordinatesEntry?.key
             val bookingStatusValue: String? = checkCoordinatesEntry?.value
@@ -163,7 +163,7 @@ class SearchLocationFragment : BaseFragment2() {
             if (list != null) {
                 for (item in list) {
                     val args = HashMap<String, Any?>()
-                    GeoPreferences.instance.searchProtocol?.response?.fields?.forEach { (mapping, value) ->
+                    GeoPreferences.getSearchProtocol()?.response?.fields?.forEach { (mapping, value) ->
                         args[mapping] = AddressMapper.extractValue(value, item)
                     }
                     val geoAddress: GeoAddress = Gson().fromJson(Gson().toJson(args), GeoAddress::class.java)
@@ -176,7 +176,7 @@ class SearchLocationFragment : BaseFragment2() {
                 isAddressValid(it)
             })
         }
-        requestExecutor().execute(command, request)
+        useCaseExecutor().execute(command, request)
     }
 
     companion object {

@@ -6,9 +6,8 @@ import app.location.AppState
 import app.location.LocationPreferences
 import app.ids.ui.base.dialog.okButton
 import app.ids.ui.screens.location.districts.DistrictFinder
-import app.ids.util.getString
-import app.ids.util.router
-import app.ids.util.showAlert
+import app.ids.util.Navigator
+import app.utils.AlertHelper
 import com.norneno.presentation.base.navigation.NavigationScreens
 import ru.NorneNo.KurganLunVan.R
 
@@ -18,7 +17,7 @@ import ru.NorneNo.KurganLunVan.R
 
 object AddressValidator {
     fun checkDeliveryAddress(context:Context, fromCaptainAddress:Boolean = false): Boolean {
-        return if (LocationPreferences.isDeliveryMode()) {
+        return if (LocationPreferences.isDeliveryMode) {
             if (needNewAddressSelection(fromCaptainAddress)) {
                 if (AppState.getAddress().isComplete()) {
                     true
@@ -27,7 +26,7 @@ object AddressValidator {
                     false
                 }
             } else {
-                if (LocationPreferences.getDistrict() == null) {
+                if (LocationPreferences.district == null) {
                     showDistrictSelectionAlert(context)
                     false
                 } else {
@@ -35,7 +34,7 @@ object AddressValidator {
                 }
             }
         } else {
-            if (LocationPreferences.getPickupAddress() != null && LocationPreferences.getPickupAddress()?.id != null) {
+            if (LocationPreferences.pickupAddress != null && LocationPreferences.pickupAddress?.id != null) {
                 true
             } else {
                 showPickupAddressAlert(context)
@@ -45,22 +44,22 @@ object AddressValidator {
     }
 
     private fun showAddressSelectionAlert(context: Context) {
-        context.showAlert(R.string.address_is_not_complete) {
+        AlertHelper.showAlert(context, R.string.address_is_not_complete) {
             okButton {
-                router().navigateTo(NavigationScreens.main(), false)
+                Navigator.router().navigateTo(NavigationScreens.main(), false)
             }
         }
     }
 
     private fun showDistrictSelectionAlert(context: Context) {
-        context.showAlert(R.string.district_not_selected) {
+        AlertHelper.showAlert(context, R.string.district_not_selected) {
             okButton {
                 val districts = ArrayList(
-                    LocationPreferences.getCity()?.districts?.map { district -> DistrictFinder.toItem(district) } ?: emptyList()
+                    LocationPreferences.city?.districts?.map { district -> DistrictFinder.toItem(district) } ?: emptyList()
                 )
-                router().navigateTo(
+                Navigator.router().navigateTo(
                     NavigationScreens.districts(
-                        getString(R.string.location_districts),
+                        Navigator.getString(R.string.location_districts),
                         districts,
                         "REQUEST_DISTRICT",
                         true
@@ -72,14 +71,14 @@ object AddressValidator {
     }
 
     private fun showPickupAddressAlert(context: Context) {
-        context.showAlert(R.string.pickup_not_selected) {
+        AlertHelper.showAlert(context, R.string.pickup_not_selected) {
             okButton {
-                router().navigateTo(NavigationScreens.pickup(), false)
+                Navigator.router().navigateTo(NavigationScreens.pickup(), false)
             }
         }
     }
 
     private fun needNewAddressSelection(fromCaptainAddress: Boolean): Boolean =
-        AppSettingsHolder.isPhoneMaskEnabled() || fromCaptainAddress
+        AppSettingsHolder.instance.isPhoneMaskEnabled || fromCaptainAddress
 
 }

@@ -10,13 +10,13 @@ import com.norneno.data.ws.response.LocationsResponse
 class LocationSelector(private val locations: LocationsResponse) {
 
     fun restoreLocation() {
-        if (LocationPreferences.instance.isLocationComplete()) {
+        if (LocationPreferences.isLocationComplete) {
             selectCountry()
         }
     }
 
     private fun selectCountry() {
-        val zone = LocationPreferences.instance.zone
+        val zone = LocationPreferences.zone
         val country = locations.countries?.firstOrNull { it.zone == zone }
 
         if (country == null) {
@@ -28,12 +28,12 @@ class LocationSelector(private val locations: LocationsResponse) {
             resetLocation()
             return
         }
-        LocationPreferences.instance.setCountry(country)
+        LocationPreferences.setCountry(country)
         selectCity(cities)
     }
 
     private fun selectCity(cityList: List<City>) {
-        val cityId = LocationPreferences.instance.cityId
+        val cityId = LocationPreferences.cityId
         val city = cityList.firstOrNull { it.id == cityId }
         if (city == null) {
             resetLocation()
@@ -42,44 +42,44 @@ class LocationSelector(private val locations: LocationsResponse) {
 
         val districts = city.districts
         if (districts.isNullOrEmpty()) {
-            if (LocationPreferences.instance.hasOnlyDistricts()) {
+            if (LocationPreferences.hasOnlyDistricts) {
                 resetLocation()
             }
             return
         }
         val pickupAddresses = city.pickupAddresses
         if (pickupAddresses.isNullOrEmpty()) {
-            if (LocationPreferences.instance.hasOnlyPickupAddresses()) {
+            if (LocationPreferences.hasOnlyPickupAddresses) {
                 resetLocation()
             }
             return
         }
 
-        LocationPreferences.instance.setCity(city)
+        LocationPreferences.setCity(city)
         selectDistrict(districts)
         selectPickupAddress(pickupAddresses)
     }
 
     private fun selectDistrict(districts: List<District>) {
-        if (LocationPreferences.instance.hasOnlyPickupAddresses()) return
-        val districtId = LocationPreferences.instance.districtId
+        if (LocationPreferences.hasOnlyPickupAddresses) return
+        val districtId = LocationPreferences.districtId
         val district = districts.firstOrNull { it.id == districtId }
         if (district == null) {
             resetLocation()
             return
         }
-        LocationPreferences.instance.setDistrict(district)
+        LocationPreferences.district = district
     }
 
     private fun selectPickupAddress(addresses: List<PickupAddress>) {
-        if (LocationPreferences.instance.hasOnlyDistricts()) return
-        val pickupId = LocationPreferences.instance.pickupAddressId
+        if (LocationPreferences.hasOnlyDistricts) return
+        val pickupId = LocationPreferences.pickupAddressId
         val address = addresses.firstOrNull { it.id == pickupId }
         if (address == null) {
             resetLocation()
             return
         }
-        LocationPreferences.instance.setPickupAddress(address)
+        LocationPreferences.pickupAddress = address
     }
 
     private fun resetLocation() {

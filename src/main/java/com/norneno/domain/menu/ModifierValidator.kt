@@ -15,12 +15,12 @@ object ModifierValidator {
 
     private fun minimumError(name: String, min: Int): String {
         val mode = AppSettingsHolder.instance.menuMode()
-        return String.format(Navigator.resolveString(R.string.error_modifier_minimum), name, MenuFormatter.countText(mode, min))
+        return String.format(Navigator.getString(R.string.error_modifier_minimum), name, MenuFormatter.countText(mode, min))
     }
 
     private fun maximumError(name: String, max: Int): String {
         val mode = AppSettingsHolder.instance.menuMode()
-        return String.format(Navigator.resolveString(R.string.error_modifier_maximum), name, MenuFormatter.countText(mode, max))
+        return String.format(Navigator.getString(R.string.error_modifier_maximum), name, MenuFormatter.countText(mode, max))
     }
 
     fun getSelectedCount(categoryModifiers: CategoryModifiers): Int {
@@ -79,7 +79,7 @@ object ModifierValidator {
                     modifier.incCount()
                 } else if (!isAlreadyWarningFor1Unlimited) {
                     isAlreadyWarningFor1Unlimited = true
-                    error = Navigator.resolveString(R.string.error_choose_one_unlimited)
+                    error = Navigator.getString(R.string.error_choose_one_unlimited)
                 } else {
                     resetModifierCounts(categoryModifiers)
                     modifier.incCount()

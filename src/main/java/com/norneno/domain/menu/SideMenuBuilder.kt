@@ -6,7 +6,7 @@ import app.location.AppState
 import app.location.LocationPreferences
 import app.ids.util.DeviceCapabilities
 import app.ids.util.MenuFormatter
-import app.ids.util.Navigator.resolveString
+import app.ids.util.Navigator.getString
 import com.norneno.data.dto.leftmenu.LeftMenuBasketItem
 import com.norneno.data.dto.leftmenu.MenuItem
 import com.norneno.data.dto.leftmenu.MenuTypeItem
@@ -19,7 +19,7 @@ object SideMenuBuilder {
 
     fun buildMenuItems(context: Context, isHeader: Boolean): List<MenuItem> {
         val appSettings = AppSettingsHolder.instance
-        val settings = appSettings.regionalSettings()
+        val settings = appSettings.regionalSettings
         val info = settings?.info
         val infoOptions = info?.options
         val bold = appSettings.isBoldTheme()
@@ -31,52 +31,52 @@ object SideMenuBuilder {
         }
 
         // Profile
-        val clientName = AppState.current.client?.name
-            ?: resolveString(R.string.side_profile)
+        val clientName = AppState.client?.name
+            ?: getString(R.string.side_profile)
         val profileIcon = if (bold) R.drawable.side_profile_bold else R.drawable.side_profile
         val profile = MenuItem(MenuTypeItem.PROFILE, clientName, profileIcon)
         if (!isHeader) menu.add(profile)
 
         // Location
         if (!isHeader) {
-            val locationPrefs = LocationPreferences.instance
+            val locationPrefs = LocationPreferences
             val cityName = locationPrefs.city?.name
-                ?: resolveString(R.string.location_city)
+                ?: getString(R.string.location_city)
             val locationIcon = if (bold) R.drawable.side_geolocation_bold else R.drawable.side_geolocation
             menu.add(MenuItem(MenuTypeItem.LOCATION, cityName, locationIcon))
         }
 
         // Menu
         if (!isHeader) {
-            val menuLabel = resolveString(MenuFormatter.labelRes(appSettings.menuMode()))
+            val menuLabel = getString(MenuFormatter.labelRes(appSettings.menuMode()))
             val menuIcon = MenuFormatter.iconRes(appSettings.menuMode(), bold)
             menu.add(MenuItem(MenuTypeItem.MENU, menuLabel, menuIcon))
         }
 
         // Sales
         if (!appSettings.isPickupOnly() && !isHeader) {
-            val saleLabel = resolveString(R.string.title_sales)
+            val saleLabel = getString(R.string.title_sales)
             val saleIcon = if (bold) R.drawable.side_sale_bold else R.drawable.side_sale
             menu.add(MenuItem(MenuTypeItem.SALE, saleLabel, saleIcon))
         }
 
         // Cart
         if (!isHeader) {
-            val cartLabel = resolveString(R.string.title_basket)
+            val cartLabel = getString(R.string.title_basket)
             val cartIcon = if (bold) R.drawable.side_cart_bold else R.drawable.side_cart
             menu.add(LeftMenuBasketItem(cartLabel, cartIcon))
         }
 
         // Order history
         if (!isHeader || (isHeader && !appSettings.isPickupOnly())) {
-            val historyLabel = resolveString(R.string.title_order_history)
+            val historyLabel = getString(R.string.title_order_history)
             val historyIcon = if (bold) R.drawable.side_history_bold else R.drawable.side_history
             menu.add(MenuItem(MenuTypeItem.ORDER_HISTORY, historyLabel, historyIcon))
         }
 
         // Reviews
         if (infoOptions?.isSupportFeedback == true) {
-            val reviewLabel = resolveString(R.string.title_reviews)
+            val reviewLabel = getString(R.string.title_reviews)
             val reviewIcon = if (bold) R.drawable.side_feedback_bold else R.drawable.side_feedback
             menu.add(MenuItem(MenuTypeItem.REVIEWS, reviewLabel, reviewIcon))
         }
@@ -85,32 +85,32 @@ object SideMenuBuilder {
         settings?.chat?.name?.equals("jivosite")
 
         // Notifications
-        val notifLabel = resolveString(R.string.title_notifications)
+        val notifLabel = getString(R.string.title_notifications)
         val notifIcon = if (bold) R.drawable.side_notification_bold else R.drawable.side_notification
         menu.add(MenuItem(MenuTypeItem.NOTIFICATION, notifLabel, notifIcon))
 
         // About
-        val aboutLabel = resolveString(R.string.title_about)
+        val aboutLabel = getString(R.string.title_about)
         val aboutIcon = if (bold) R.drawable.side_about_bold else R.drawable.side_about
         menu.add(MenuItem(MenuTypeItem.ABOUT, aboutLabel, aboutIcon))
 
         // Vacancies
         if (infoOptions?.vacanciesEnabled == true) {
-            val vacLabel = resolveString(R.string.vacancies)
+            val vacLabel = getString(R.string.vacancies)
             val vacIcon = if (bold) R.drawable.side_vacancies_bold else R.drawable.side_vacancies
             menu.add(MenuItem(MenuTypeItem.VACANCIES, vacLabel, vacIcon))
         }
 
         // Phone — only if a phone number is configured and the device check passes
-        val phone = LocationPreferences.instance.phone
+        val phone = LocationPreferences.phone
         if (!phone.isNullOrEmpty() && DeviceCapabilities.hasTelephony(context)) {
-            val callLabel = resolveString(R.string.title_call_us)
+            val callLabel = getString(R.string.title_call_us)
             val callIcon = if (bold) R.drawable.side_call_bold else R.drawable.side_call
             menu.add(MenuItem(MenuTypeItem.PHONE, callLabel, callIcon))
         }
 
         // About app
-        val aboutAppLabel = resolveString(R.string.about_app)
+        val aboutAppLabel = getString(R.string.about_app)
         val aboutAppIcon = if (bold) R.drawable.side_app_about_bold else R.drawable.side_app_about
         menu.add(MenuItem(MenuTypeItem.ABOUT_APP, aboutAppLabel, aboutAppIcon))
 

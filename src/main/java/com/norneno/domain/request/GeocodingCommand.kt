@@ -23,7 +23,7 @@ class GeocodingCommand(
     companion object Factory {
         // A "post" protocol sends the query in the body instead of the URL
         fun createSearch(query: JsonObject): GeocodingCommand {
-            val geoPreferences = GeoPreferences.instance
+            val geoPreferences = GeoPreferences
             val geocodingProtocolData = geoPreferences.getData()
             return when (geocodingProtocolData?.search?.method) {
                 "post" -> GeocodingCommand(geoPreferences.getSearchUrl(), JsonObject(),
@@ -34,7 +34,7 @@ class GeocodingCommand(
         }
 
         fun createReverse(query: JsonObject): GeocodingCommand {
-            val geoPreferences = GeoPreferences.instance
+            val geoPreferences = GeoPreferences
             val geocodingProtocolData = geoPreferences.getData()
             return when (geocodingProtocolData?.reverse?.method) {
                 "post" -> GeocodingCommand(geoPreferences.getReverseUrl(), JsonObject(),

@@ -1,6 +1,6 @@
 package com.norneno.presentation.feature.pickup.view
 
-import app.ids.common.Navigator
+import app.ids.util.Navigator
 
 // Handles the toolbar's navigation tap by going back one screen.
 internal object BackNavigation : () -> Unit {
@@ -9,6 +9,6 @@ internal object BackNavigation : () -> Unit {
     }
 
     private fun navigateBack() {
-        Navigator.getInstance().back()
+        Navigator.router().goBack()
     }
 }

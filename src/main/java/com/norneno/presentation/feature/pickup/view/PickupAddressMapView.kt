@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.lifecycle.LifecycleObserver
-import app.ids.common.bindView
+import app.ids.util.bindView
 import com.norneno.data.dto.PickupAddress
 import com.norneno.presentation.base.view.toolbar.FSToolbar
 import com.norneno.presentation.feature.maps.GeoLocationView
@@ -51,6 +51,7 @@ class PickupAddressMapView : FrameLayout, LifecycleObserver {
 
     fun showPickupAddresses(pickupAddresses: List<PickupAddress>) {
         this.pickupAddresses = pickupAddresses
+        mapView.setPickupAddresses(pickupAddresses)
         initMapListeners()
     }
 }

@@ -1,0 +1,7 @@
+package com.norneno.data.dto.auth
+
+/** The user's gender. */
+enum class Gender {
+    MALE,
+    FEMALE
+}

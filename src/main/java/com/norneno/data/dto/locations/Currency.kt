@@ -1,0 +1,7 @@
+package com.norneno.data.dto.locations
+
+/** A country's currency. */
+class Currency(
+    var code: String? = null,
+    var currencyText: CurrencyText? = null
+)

@@ -1,0 +1,4 @@
+package com.norneno.data.dto.locations
+
+/** The social networks of the regional settings. */
+class SocialNetwork(var isHaveSomeSocial: Boolean? = null)

@@ -1,0 +1,4 @@
+package com.norneno.data.ws.response
+
+/** The shop's about page. */
+class AboutResponse : BaseResponse()

@@ -1,0 +1,4 @@
+package com.norneno.data.ws.response
+
+/** The result of sending a vacancy application. */
+class NewCandidateResponse : BaseResponse()

@@ -1,0 +1,4 @@
+package com.norneno.data.ws.response
+
+/** Where an order is. */
+class OrderLocationResponse : BaseResponse()

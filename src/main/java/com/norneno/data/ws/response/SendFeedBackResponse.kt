@@ -1,0 +1,4 @@
+package com.norneno.data.ws.response
+
+/** The result of sending a review. */
+class SendFeedBackResponse : BaseResponse()
