@@ -177,7 +177,7 @@ class PreOrderTimePicker {
 
   private fun addMaxDays(date: Calendar): Calendar {
     val days = AppSettingsHolder.instance.regionalSettings?.preOrderSettings?.getMaximumTimeDays(isPickup)
-      .let { it ?: 0L }
+      .takeUnless { it == null || it == 0L } ?: 7L
     return AppClock.now().apply { timeInMillis = date.timeInMillis + days * 60 * 60 * 24 * 1000L }
   }
 
