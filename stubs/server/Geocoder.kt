@@ -35,7 +35,7 @@ class Geocoder(private val entries: List<JsonObject>) {
             add(JsonObject().apply {
                 addProperty("street", street)
                 addProperty("house", house)
-                addProperty("display", if (house.isEmpty()) street else "$street, $house")
+                addProperty("display", listOf(street, house).filter { it.isNotEmpty() }.joinToString(", "))
                 addProperty("precision", if (house.isEmpty()) "street" else "exact")
                 add("point", JsonObject().apply {
                     add("lat", entry.get("lat"))

@@ -30,6 +30,7 @@ class PlatformServer : Closeable {
     val feedbacks = ArrayList<MultipartForm>()
     val candidates = ArrayList<MultipartForm>()
     val passwordResets = ArrayList<String>()
+    @Volatile var lastGeocoderRequest: RecordedRequest? = null
 
     val url: String get() = server.url("/api/").toString()
 
@@ -201,6 +202,7 @@ class PlatformServer : Closeable {
     }
 
     private fun geocode(kind: String, request: RecordedRequest): MockResponse {
+        lastGeocoderRequest = request
         val protocol = data.getAsJsonObject("geocoding").getAsJsonObject(kind) ?: return notFound()
         protocol.getAsJsonObject("headers")?.entrySet()?.forEach { (name, value) ->
             if (request.getHeader(name) != value.asString) return fail(403, "geocoder_key_required", 403)

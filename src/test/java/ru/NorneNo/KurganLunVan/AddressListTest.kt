@@ -2,6 +2,7 @@ package ru.NorneNo.KurganLunVan
 
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import com.norneno.data.dto.locations.RegionalSettings
 import com.norneno.data.dto.locations.SettingsInfo
 import com.norneno.data.dto.locations.SettingsOptions
 import com.norneno.domain.usecase.SessionHelper
+import com.norneno.presentation.base.view.ShadowNotifyButton
 import com.norneno.presentation.base.navigation.Screen
 import com.norneno.presentation.utils.GeoUtils
 import org.junit.After
@@ -58,6 +60,8 @@ internal fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 internal fun dialogMessage() = (ShadowDialog.getLatestDialog() as AlertDialog?)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
+private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
+
 @RunWith(RobolectricTestRunner::class)
 class AddressListTest {
     private val server = PlatformServer()
@@ -85,18 +89,18 @@ class AddressListTest {
         rows.row(1).findViewById<View>(R.id.item_address_edit).performClick()
         waitFor { activity.shown<AddressFormFragment>()?.view != null }
         val form = activity.shown<AddressFormFragment>()!!.requireView()
-        form.findViewById<android.view.ViewGroup>(R.id.address_details_fields).getChildAt(0).let { it as TextView }.text = "Офис"
+        (form.findViewById<ViewGroup>(R.id.address_details_fields).getChildAt(0) as TextView).text = "Офис"
         form.findViewById<View>(R.id.address_details_button).performClick()
         waitFor { activity.shown<AddressFormFragment>() == null && rows.row(1).text(R.id.item_address_name) == "Офис" }
         assertEquals("Офис", session.addresses[2]!!.get("name").asString)
 
         rows.row(0).findViewById<View>(R.id.item_address_delete).performClick()
         assertEquals("Удалить адрес «Дом»?", dialogMessage())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
+        confirm()
         rows.row(0).findViewById<View>(R.id.item_address_delete).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
+        confirm()
         waitFor { session.addresses.isEmpty() }
-        val empty = activity.shown<AddressListFragment>()!!.requireView().findViewById<com.norneno.presentation.base.view.ShadowNotifyButton>(R.id.addressEmptyNotify)
+        val empty = activity.shown<AddressListFragment>()!!.requireView().findViewById<ShadowNotifyButton>(R.id.addressEmptyNotify)
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals(activity.getString(R.string.address_list_empty_title), empty.titleView.text.toString())
         empty.button.performClick()
@@ -108,16 +112,13 @@ class AddressListTest {
         storeLocation()
         server.signIn(Address(name = "Без точки", street = "улица Ленина", house = "10"), inside)
         val activity = startApp()
-        var rows = activity.openList()
+        val rows = activity.openList()
         waitFor { rows.adapter!!.itemCount == 2 }
         rows.row(0).performClick()
         waitFor { activity.shown<MapPointFragment>() != null }
         assertEquals("UPDATE_ADDRESS", activity.shown<MapPointFragment>()!!.requireArguments().getString("mode"))
 
         Navigator.router().goBack()
-        Navigator.router().goBack()
-        rows = activity.openList()
-        waitFor { rows.adapter!!.itemCount == 2 }
         rows.row(1).performClick()
         waitFor { activity.shown<AddressListFragment>() == null }
         assertEquals("Дом", AppState.getAddress().name)
@@ -136,7 +137,7 @@ class AddressListTest {
         assertNull(find(4.0, 1.0))
     }
 
-    /** Geo mode on, the current city with the server's district 11 besides the stored one (which it is chosen first). */
+    /** Geo mode on; the current city holds the server's district 11 (found first) besides the stored one. */
     private fun geoMode(): District {
         AppSettingsHolder.instance.regionalSettings = RegionalSettings(SettingsInfo(SettingsOptions(geoMode = true)))
         val old = storeLocation()
@@ -176,6 +177,6 @@ class AddressListTest {
         rows.row(1).performClick()
         waitFor { dialogMessage() == activity.getString(R.string.error_loading) }
         assertEquals(old.id, LocationPreferences.districtId)
-        assertEquals(null, activity.shown<MainMenuFragment>()!!.openItem)
+        assertNull(activity.shown<MainMenuFragment>()!!.openItem)
     }
 }

@@ -67,6 +67,7 @@ class MapPointFragment : BaseFragment2() {
         val query = protocol?.buildReverseQuery(point.latitude, point.longitude) ?: JsonObject()
         val request = DataRequest<GeoResponse>()
         request.onSuccess { response ->
+            if (point != binding?.geolocationMainView?.map?.cameraPosition?.target) return@onSuccess
             val item = AddressMapper.extractItems(response, protocol)?.firstOrNull() ?: return@onSuccess
             val args = HashMap<String, Any?>()
             protocol?.response?.fields?.forEach { (mapping, path) -> args[mapping] = AddressMapper.extractValue(path, item) }
