@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.address.list.AddressListFragment
+import app.core.data.remote.api.ApiProvider
 import app.ids.ui.feature.addressform.AddressFormFragment
 import app.ids.ui.feature.map.MapPointFragment
 import app.ids.util.Navigator
@@ -173,7 +174,9 @@ class AddressListTest {
         assertEquals(activity.getString(R.string.geolocation_point_choose_error), dialogMessage())
         assertEquals(old.id, LocationPreferences.districtId)
 
+        val url = server.url
         server.close()
+        System.setProperty(ApiProvider.URL_PROPERTY, url)
         rows.row(1).performClick()
         waitFor { dialogMessage() == activity.getString(R.string.error_loading) }
         assertEquals(old.id, LocationPreferences.districtId)
