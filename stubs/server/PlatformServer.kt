@@ -76,7 +76,9 @@ class PlatformServer : Closeable {
             "GET branch" -> branch(url)
             "POST auth/signin" -> signIn(body(request))
             "POST auth/reset" -> resetPassword(body(request))
-            "POST app/unregister" -> ok().also { session?.addresses?.clear() }
+            "POST app/unregister" -> if (session != null && orders.values.any { it.get("client") == session.client }) {
+                fail(409, "orders_in_progress")
+            } else ok().also { session?.addresses?.clear() }
             "POST orders" -> order(body(request), false, session)
             "POST orders/web" -> order(body(request), true, session)
             "GET orders/${parts.getOrNull(1)}/location" -> orderLocation(parts[1])
