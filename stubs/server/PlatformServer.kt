@@ -38,7 +38,7 @@ class PlatformServer : Closeable {
         val addresses = LinkedHashMap<Int, JsonObject>()
     }
 
-    fun start(): PlatformServer {
+    fun start(port: Int = 0): PlatformServer {
         server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this@PlatformServer) {
                 try {
@@ -48,7 +48,7 @@ class PlatformServer : Closeable {
                 }
             }
         })
-        server.start()
+        server.start(port)
         System.setProperty(ApiProvider.URL_PROPERTY, url)
         return this
     }
