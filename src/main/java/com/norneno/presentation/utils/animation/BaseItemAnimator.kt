@@ -113,33 +113,36 @@ abstract class BaseItemAnimator : SimpleItemAnimator() {
         if (!isRunning()) dispatchAnimationsFinished()
     }
 
-    inner class RemoveListener(private val holder: RecyclerView.ViewHolder) : ViewPropertyAnimatorListener {
-        override fun onAnimationStart(view: View) {
-            dispatchRemoveStarting(holder)
-        }
+    /** Ends one item's animation: clears its view state and reports it finished. */
+    abstract inner class EndListener(
+        private val holder: RecyclerView.ViewHolder,
+        private val running: MutableList<RecyclerView.ViewHolder>
+    ) : ViewPropertyAnimatorListener {
+        abstract fun started(holder: RecyclerView.ViewHolder)
+
+        abstract fun finished(holder: RecyclerView.ViewHolder)
+
+        override fun onAnimationStart(view: View) = started(holder)
 
         override fun onAnimationEnd(view: View) {
             ViewCompat.animate(view).setListener(null)
             clearViewState(holder)
-            if (removeAnimations.remove(holder)) dispatchRemoveFinished(holder)
+            if (running.remove(holder)) finished(holder)
             dispatchFinishedWhenDone()
         }
 
         override fun onAnimationCancel(view: View) {}
     }
 
-    inner class AddListener(private val holder: RecyclerView.ViewHolder) : ViewPropertyAnimatorListener {
-        override fun onAnimationStart(view: View) {
-            dispatchAddStarting(holder)
-        }
+    inner class RemoveListener(holder: RecyclerView.ViewHolder) : EndListener(holder, removeAnimations) {
+        override fun started(holder: RecyclerView.ViewHolder) = dispatchRemoveStarting(holder)
 
-        override fun onAnimationEnd(view: View) {
-            ViewCompat.animate(view).setListener(null)
-            clearViewState(holder)
-            if (addAnimations.remove(holder)) dispatchAddFinished(holder)
-            dispatchFinishedWhenDone()
-        }
+        override fun finished(holder: RecyclerView.ViewHolder) = dispatchRemoveFinished(holder)
+    }
 
-        override fun onAnimationCancel(view: View) {}
+    inner class AddListener(holder: RecyclerView.ViewHolder) : EndListener(holder, addAnimations) {
+        override fun started(holder: RecyclerView.ViewHolder) = dispatchAddStarting(holder)
+
+        override fun finished(holder: RecyclerView.ViewHolder) = dispatchAddFinished(holder)
     }
 }
