@@ -176,8 +176,7 @@ class PreOrderTimePicker {
   }
 
   private fun addMaxDays(date: Calendar): Calendar {
-    val days = AppSettingsHolder.instance.regionalSettings?.preOrderSettings?.getMaximumTimeDays(isPickup)
-      .takeUnless { it == null || it == 0L } ?: 7L
+    val days = maxIntervalDays.toLong()
     return AppClock.now().apply { timeInMillis = date.timeInMillis + days * 60 * 60 * 24 * 1000L }
   }
 

@@ -46,8 +46,8 @@ class MapPointFragment : BaseFragment2() {
         val map = binding.geolocationMainView
         binding.geolocationToolbar.setNavigationClickListener { Navigator.router().goBack() }
         lifecycle.addObserver(map)
-        map.configure()
         map.setOnAddressReturned { point, _ -> reverseGeocode(point) }
+        map.configure()
         val args = requireArguments()
         if (args.containsKey(LATITUDE)) {
             map.map.moveCamera(LatLng(args.getDouble(LATITUDE), args.getDouble(LONGITUDE)), map.map.cameraPosition.zoom)

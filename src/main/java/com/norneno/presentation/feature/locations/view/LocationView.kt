@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.geolocation.LocationListFragment
 import app.ids.ui.screens.location.districts.DistrictFinder
 import app.ids.util.Navigator
 import app.ids.util.ViewUtils
@@ -21,7 +20,7 @@ import com.norneno.data.dto.locations.LocationModel
 import com.norneno.data.dto.locations.LocationViewState
 import com.norneno.data.ws.response.LocationsResponse
 import com.norneno.presentation.base.navigation.NavigationHelper
-import com.norneno.presentation.base.navigation.Screen
+import com.norneno.presentation.base.navigation.NavigationScreens
 import com.norneno.presentation.base.view.Loadable
 import com.norneno.presentation.base.view.titlelist.TitleListView
 import ru.NorneNo.KurganLunVan.R
@@ -179,7 +178,7 @@ class LocationView @JvmOverloads constructor(
     private fun row(@StringRes title: Int, value: String?, key: String, items: List<LocationModel>): TitleListView.Row {
         val text = context.getString(title)
         return TitleListView.Row(text, value) {
-            Navigator.router().navigateTo(Screen { LocationListFragment.newInstance(text, ArrayList(items), key, false) }, false)
+            Navigator.router().navigateTo(NavigationScreens.districts(text, ArrayList(items), key, false), false)
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.DatePicker
 import android.widget.LinearLayout
 import android.widget.TimePicker
+import com.norneno.domain.time.AppClock
 import ru.NorneNo.KurganLunVan.R
 import java.util.Calendar
 
@@ -33,7 +34,7 @@ class TimePickerView(context: Context) : LinearLayout(context) {
         datePicker.minDate = earliest
         datePicker.maxDate = latest
         val startMillis = (current ?: earliest).coerceAtMost(latest).coerceAtLeast(earliest)
-        val start = Calendar.getInstance().apply {
+        val start = AppClock.now().apply {
             timeInMillis = (startMillis + MINUTE - 1) / MINUTE * MINUTE
         }
         datePicker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH))
@@ -43,7 +44,7 @@ class TimePickerView(context: Context) : LinearLayout(context) {
         noTimeButton.setOnClickListener { onPicked(null) }
     }
 
-    private fun selected(): Calendar = Calendar.getInstance().apply {
+    private fun selected(): Calendar = AppClock.now().apply {
         clear()
         set(datePicker.year, datePicker.month, datePicker.dayOfMonth, timePicker.currentHour, timePicker.currentMinute)
     }
