@@ -20,6 +20,8 @@ object LocationPreferences : BasePreferences() {
     var pickupMode: PickupMode? = defaultPickupMode()
         set(mode) {
             field = mode
+            // pickupModeBase sets it on every read: write only a change
+            if (getString("KEY_8", null) == mode?.name) return
             putString("KEY_8", if (mode == null) null else mode.name)
         }
 
