@@ -14,7 +14,11 @@ import app.geolocation.LocationSelectFragment
 import app.ids.util.Navigator
 import com.norneno.data.dto.leftmenu.MenuItem
 import com.norneno.data.dto.leftmenu.MenuTypeItem
+import com.norneno.data.ws.response.BranchDataResponse
+import com.norneno.domain.data.request.DataRequest
 import com.norneno.domain.menu.SideMenuBuilder
+import com.norneno.domain.usecase.BranchUseCase
+import com.norneno.domain.usecase.SessionHelper
 import com.norneno.presentation.base.navigation.Screen
 
 /**
@@ -65,6 +69,18 @@ class MainMenuFragment : Fragment() {
         }
         openItem = item
         showTitle()
+        if (item == MenuTypeItem.MENU) loadBranch()
+    }
+
+    /** Loads the current location's branch; on either answer the activity frees the navigation and rebuilds the menu. */
+    private fun loadBranch() {
+        val request = DataRequest<BranchDataResponse>()
+        request.onSuccess {
+            SessionHelper().applyBranchData(context, it)
+            (activity as? MainActivity)?.onBranchChanged()
+        }
+        request.onError { (activity as? MainActivity)?.onBranchChanged() }
+        BranchUseCase((Navigator.context as App).appComponent.executor()).loadBranchData(request, "MainMenu")
     }
 
     private fun showTitle() {

@@ -29,6 +29,7 @@ import com.norneno.presentation.base.navigation.Screen
 import com.norneno.presentation.utils.GeoUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -90,8 +91,15 @@ class AddressListTest {
         rows.row(1).findViewById<View>(R.id.item_address_edit).performClick()
         waitFor { activity.shown<AddressFormFragment>()?.view != null }
         val form = activity.shown<AddressFormFragment>()!!.requireView()
-        (form.findViewById<ViewGroup>(R.id.address_details_fields).getChildAt(0) as TextView).text = "Офис"
-        form.findViewById<View>(R.id.address_details_button).performClick()
+        val fields = form.findViewById<ViewGroup>(R.id.address_details_fields)
+        val save = form.findViewById<View>(R.id.address_details_button)
+        (fields.getChildAt(1) as TextView).text = ""
+        save.performClick()
+        waitFor { dialogMessage() == activity.getString(R.string.address_save_error) }
+        assertNotNull(activity.shown<AddressFormFragment>())
+        (fields.getChildAt(1) as TextView).text = "улица Ленина"
+        (fields.getChildAt(0) as TextView).text = "Офис"
+        save.performClick()
         waitFor { activity.shown<AddressFormFragment>() == null && rows.row(1).text(R.id.item_address_name) == "Офис" }
         assertEquals("Офис", session.addresses[2]!!.get("name").asString)
 

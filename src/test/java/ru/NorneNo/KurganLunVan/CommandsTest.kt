@@ -95,9 +95,13 @@ class CommandsTest {
     }
 
     @Test
-    fun unregisterRefusedGivesTheServerCode() {
+    fun answersCarryTheirDataAndARefusedUnregisterGivesTheServerCode() {
         signIn()
-        ok(SendOrderCommand(JsonObject().apply { addProperty("pickupAddressId", 1) }))
+        val order = ok(SendOrderCommand(JsonObject().apply { addProperty("pickupAddressId", 21) })).data!!.orderId!!
+        assertEquals(55.439, ok(OrderLocationCommand(order)).data!!.latitude)
+        assertNotEquals(order, ok(SendWebOrderCommand(JsonObject().apply { addProperty("pickupAddressId", 21) })).data!!.orderId)
+        assertEquals("Курган Лунь Ван", ok(AboutCommand()).data!!.name)
+        assertEquals("7.2.20" to true, ok(VersionCommand()).data!!.run { version to isActual })
         assertEquals("409", (run(UnregisterAppCommand(true))[0] as UnknownException).code)
     }
 }

@@ -101,6 +101,14 @@ class LocationTest {
         activity.next()
         waitFor { activity.menuItem() == MENU }
         assertEquals(12, Prefs.district!!.id)
+        val city = { activity.findViewById<RecyclerView>(R.id.additionalLeftDrawer).getChildAt(1) as TextView }
+        tap(city())
+        activity.choose("Россия", "Шадринск", "Шадринск")
+        activity.next()
+        waitFor { activity.menuItem() == MENU && city().text == "Шадринск" }
+        tap(city())
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        waitFor { activity.shown<LocationSelectFragment>() == null }
     }
 
     @Test

@@ -119,7 +119,9 @@ class PickupTest {
         shadowOf(activity.getSystemService(LocationManager::class.java)).setLastKnownLocation("gps", location)
         val screen = activity.pointScreen()
         val text = screen.findViewById<TextView>(R.id.geolocationTextAddress)
+        assertEquals("ул. Ленина, 5", text.text.toString())
         screen.mapView().moveCamera(LatLng(50.0, 60.0), 15f)
+        waitFor { true }
         assertEquals(activity.getString(R.string.geolocation_point_choose_error), text.text.toString())
         tap(screen.findViewById(R.id.confirmeLocation))
         activity.alerted(R.string.geolocation_point_choose_error)
@@ -149,6 +151,7 @@ class PickupTest {
         activity.failed()
         val screen = activity.pointScreen()
         screen.mapView().moveCamera(LatLng(55.47, 65.4), 15f)
+        waitFor { true }
         tap(screen.findViewById(R.id.confirmeLocation))
         waitFor { activity.shown<GeoLocationFragment>() == null }
         assertEquals(11, Prefs.district!!.id)

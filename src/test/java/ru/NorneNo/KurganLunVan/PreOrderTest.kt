@@ -13,9 +13,11 @@ import com.norneno.data.dto.locations.District
 import com.norneno.data.dto.locations.RegionalSettings
 import com.norneno.data.dto.settings.PreOrderSettings
 import com.norneno.presentation.feature.personalinfo.view.TimePickerView
+import com.norneno.domain.time.AppClock
 import java.util.Calendar
 import java.util.Calendar.DATE
 import java.util.Calendar.DAY_OF_WEEK
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -92,6 +94,18 @@ class PreOrderTest {
         assertEquals("12:30 %1\$td/%1\$tm/%1\$tY".format(date), picker.format(picked!!))
         pick(null)
         assertTrue(noTime)
+
+        val device = TimeZone.getDefault()
+        try { // the city's day is the device's day before: the calendar enables the city's days
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+12"))
+            LocationPreferences.city!!.timeZone = "GMT-12"
+            val city = AppClock.now()
+            pick(null)
+            assertEquals(listOf("%tF".format(city), "%tF".format(city.apply { add(DATE, 7) })),
+                listOf(view.datePicker.minDate, view.datePicker.maxDate).map { "%tF".format(it) })
+        } finally {
+            TimeZone.setDefault(device)
+        }
     }
 
     @Test

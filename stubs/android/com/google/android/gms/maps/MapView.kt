@@ -3,6 +3,8 @@
 package com.google.android.gms.maps
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.google.android.gms.maps.model.CameraPosition
@@ -27,10 +29,10 @@ class MapView @JvmOverloads constructor(
     private var markerClickListener: ((Marker) -> Unit)? = null
     private var cameraIdleListener: (() -> Unit)? = null
 
-    /** Moves the camera, as the app or the user's drag does, then reports the camera idle. */
+    /** Moves the camera, as the app or the user's drag does; the camera stop is reported later, on the main thread. */
     fun moveCamera(target: LatLng, zoom: Float) {
         cameraPosition = CameraPosition(target, zoom)
-        cameraIdleListener?.invoke()
+        Handler(Looper.getMainLooper()).post { cameraIdleListener?.invoke() }
     }
 
     fun addMarker(position: LatLng, title: String?, tag: Any?): Marker =

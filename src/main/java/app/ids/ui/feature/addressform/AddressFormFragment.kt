@@ -72,7 +72,9 @@ class AddressFormFragment : BaseFragment2() {
         request.onError {
             if (it is NoInternetException) AlertHelper.showAlert(this, R.string.error_loading) { okButton {} }
         }
-        request.onSuccess { returnToList() }
+        request.onSuccess {
+            if (it.isSuccess) returnToList() else AlertHelper.showAlert(this, R.string.address_save_error) { okButton {} }
+        }
         useCaseExecutor().execute(SaveAddressCommand(address), request)
     }
 

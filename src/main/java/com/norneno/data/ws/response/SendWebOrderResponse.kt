@@ -1,4 +1,6 @@
 package com.norneno.data.ws.response
 
 /** The result of sending a web order. */
-class SendWebOrderResponse : BaseResponse()
+class SendWebOrderResponse : BaseResponse() {
+    var data: SendOrderResponse.Order? = null
+}

@@ -31,8 +31,8 @@ class TimePickerView(context: Context) : LinearLayout(context) {
 
     /** Starts at [current] (kept inside [earliest]..[latest], rounded up to a whole minute); reports the pick or null. */
     fun setup(earliest: Long, latest: Long, current: Long?, onPicked: (Calendar?) -> Unit) {
-        datePicker.minDate = earliest
-        datePicker.maxDate = latest
+        datePicker.minDate = deviceDay(earliest)
+        datePicker.maxDate = deviceDay(latest)
         val startMillis = (current ?: earliest).coerceAtMost(latest).coerceAtLeast(earliest)
         val start = AppClock.now().apply {
             timeInMillis = (startMillis + MINUTE - 1) / MINUTE * MINUTE
@@ -47,6 +47,15 @@ class TimePickerView(context: Context) : LinearLayout(context) {
     private fun selected(): Calendar = AppClock.now().apply {
         clear()
         set(datePicker.year, datePicker.month, datePicker.dayOfMonth, timePicker.currentHour, timePicker.currentMinute)
+    }
+
+    /** The city's calendar day of [millis] as the same day in the device's zone, in which DatePicker counts. */
+    private fun deviceDay(millis: Long): Long {
+        val day = AppClock.now().apply { timeInMillis = millis }
+        return Calendar.getInstance().apply {
+            clear()
+            set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        }.timeInMillis
     }
 
     private companion object {
