@@ -12,8 +12,8 @@ import com.norneno.data.dto.delivery.WorkTime
 import com.norneno.data.dto.locations.District
 import com.norneno.data.dto.locations.RegionalSettings
 import com.norneno.data.dto.settings.PreOrderSettings
-import com.norneno.presentation.feature.personalinfo.view.TimePickerView
 import com.norneno.domain.time.AppClock
+import com.norneno.presentation.feature.personalinfo.view.TimePickerView
 import java.util.Calendar
 import java.util.Calendar.DATE
 import java.util.Calendar.DAY_OF_WEEK
