@@ -7,12 +7,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.address.list.AddressListFragment
+import app.geolocation.LocationSelectFragment
 import app.core.data.remote.api.ApiProvider
 import app.ids.ui.feature.addressform.AddressFormFragment
 import app.ids.ui.feature.map.MapPointFragment
 import app.ids.util.Navigator
 import app.location.AppSettingsHolder
 import app.location.AppState
+import app.location.GeoPreferences
 import app.location.LocationPreferences
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
@@ -25,10 +27,13 @@ import com.norneno.data.dto.locations.SettingsInfo
 import com.norneno.data.dto.locations.SettingsOptions
 import com.norneno.domain.usecase.SessionHelper
 import com.norneno.presentation.base.view.ShadowNotifyButton
+import com.norneno.presentation.base.navigation.NavigationScreens
 import com.norneno.presentation.base.navigation.Screen
+import com.norneno.presentation.feature.search.view.SearchLocationView
 import com.norneno.presentation.utils.GeoUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -114,6 +119,30 @@ class AddressListTest {
         assertEquals(activity.getString(R.string.address_list_empty_title), empty.titleView.text.toString())
         empty.button.performClick()
         waitFor { activity.shown<SearchLocationFragment>() != null }
+    }
+
+    @Test
+    @Suppress("DEPRECATION")
+    fun answersArrivingAfterTheirScreenClosedAreDropped() {
+        storeLocation()
+        server.signIn(inside)
+        val activity = startApp()
+        open(NavigationScreens.newAddressScreen())
+        waitFor { activity.shown<SearchLocationFragment>()?.view != null && GeoPreferences.getData() != null }
+        synchronized(server) {
+            activity.findViewById<SearchLocationView>(R.id.searchLocationView).searchField.setText("Гоголя")
+            activity.onBackPressed()
+            activity.openList()
+            activity.onBackPressed()
+            activity.shown<MainMenuFragment>()!!.open(MenuTypeItem.LOCATION, false)
+            waitFor { activity.shown<LocationSelectFragment>()?.view != null }
+            activity.onBackPressed()
+            waitFor { activity.supportFragmentManager.fragments.size == 1 }
+        }
+        // every answer is posted once the executor's threads are back to waiting for work
+        waitFor { Thread.getAllStackTraces().keys.none { it.name == "UseCaseExecutor" && it.state == Thread.State.RUNNABLE } }
+        waitFor { true }
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norneno.domain.executor
 
 import android.os.Handler
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import com.norneno.domain.data.request.DataRequest
 import com.norneno.domain.exception.NoInternetException
 import com.norneno.domain.exception.SessionNotFountException
@@ -14,9 +15,14 @@ import javax.inject.Singleton
 
 /** Runs commands on a background thread and completes their requests on the main thread. */
 @Singleton
-class UseCaseExecutor @Inject constructor() {
+class UseCaseExecutor private constructor(private val owner: Fragment?) {
+    @Inject constructor() : this(null)
+
+    /** This executor for [fragment]'s screen: the requests it runs end with the screen. */
+    fun endingWith(fragment: Fragment) = UseCaseExecutor(fragment)
 
     fun <T> execute(command: Command<T>, request: DataRequest<T>? = null, loadCache: Boolean = false) {
+        owner?.let { request?.endWith(it) }
         val key = command.getCacheKey()
         @Suppress("UNCHECKED_CAST")
         val cached = if (loadCache && key != null) cache[key] as T? else null

@@ -32,7 +32,7 @@ abstract class BaseFragment2 : Fragment() {
         inject((context.applicationContext as App).appComponent)
     }
 
-    fun useCaseExecutor(): UseCaseExecutor = executor
+    fun useCaseExecutor(): UseCaseExecutor = executor.endingWith(this)
 
     fun setupNavigation(toolbar: FSToolbar) {
         toolbar.setNavigationClickListener { Navigator.router().goBack() }
