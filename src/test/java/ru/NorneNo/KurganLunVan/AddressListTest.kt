@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.address.list.AddressListFragment
-import app.geolocation.LocationSelectFragment
 import app.core.data.remote.api.ApiProvider
+import app.geolocation.LocationSelectFragment
 import app.ids.ui.feature.addressform.AddressFormFragment
 import app.ids.ui.feature.map.MapPointFragment
 import app.ids.util.Navigator

@@ -32,7 +32,7 @@ open class DataRequest<T> {
     }
 
     /** Drops the answer once [fragment] is no longer added. */
-    fun endWith(fragment: Fragment) {
+    internal fun endWith(fragment: Fragment) {
         owner = fragment
     }
 
