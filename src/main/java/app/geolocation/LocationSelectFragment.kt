@@ -191,10 +191,10 @@ class LocationSelectFragment : BaseFragment2() {
                 requireBinding().locationView.showError()
             }
 
-            if (it is SessionNotFountException) {
+            if (it is SessionNotFountException && !sessionExpired) {
                 submitLocation()
                 sessionExpired = true
-            }
+            } else sessionExpired = false
 
             requireBinding().locationToolbar.isEnabled = true
         }

@@ -232,6 +232,7 @@ object LocationPreferences : BasePreferences() {
     fun clearLocation() {
         setCountry(null)
         setCity(null)
+        district = null
         pickupAddress = null
         pickupMode = null
     }

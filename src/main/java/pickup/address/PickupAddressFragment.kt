@@ -91,6 +91,7 @@ class PickupAddressFragment : BaseFragment2() {
     private fun applyPickupAddress(pickup: PickupAddress) {
         val preferences = LocationPreferences
 
+        val oldPickupMode = preferences.mode
         preferences.pickupMode = PickupMode.PICKUP
         val oldOrderWithPickupAddress = preferences.pickupAddress
         preferences.pickupAddress = pickup
@@ -104,6 +105,7 @@ class PickupAddressFragment : BaseFragment2() {
             }
             // Loading failed: go back to the previously selected address
             LocationPreferences.pickupAddress = oldOrderWithPickupAddress
+            LocationPreferences.pickupMode = oldPickupMode
             updateView?.update()
             Navigator.router().goBack()
         }

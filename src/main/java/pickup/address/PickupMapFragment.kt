@@ -74,7 +74,7 @@ class PickupMapFragment : BaseFragment2() {
         if (pickupAddresses.isNullOrEmpty()) {
             navigateToMain()
         } else {
-            lifecycle.addObserver(requireBinding.pickupAddressMapView.mapView)
+            viewLifecycleOwner.lifecycle.addObserver(requireBinding.pickupAddressMapView.mapView)
             requireBinding.pickupAddressMapView.showPickupAddresses(pickupAddresses)
 
             requireBinding.pickupAddressMapView.selectAddressListener = { pickupAddress ->
@@ -90,6 +90,7 @@ class PickupMapFragment : BaseFragment2() {
     private fun applyPickupAddress(pickup: PickupAddress) {
         val preferences = LocationPreferences
 
+        val oldPickupMode = preferences.mode
         preferences.pickupMode = PickupMode.PICKUP
         val oldOrderWithPickupAddress = preferences.pickupAddress
         preferences.pickupAddress = pickup
@@ -103,6 +104,7 @@ class PickupMapFragment : BaseFragment2() {
             }
             // Loading failed: go back to the previously selected address
             LocationPreferences.pickupAddress = oldOrderWithPickupAddress
+            LocationPreferences.pickupMode = oldPickupMode
             updateView?.update()
             navigateToMain()
         }

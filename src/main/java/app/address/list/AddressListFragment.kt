@@ -226,11 +226,11 @@ class AddressListFragment : BaseFragment2(), Loadable {
 
     override fun onDestroy() {
         super.onDestroy()
-        _binding = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
         branchUseCase.cancelRequests("AddressesList")
     }
 

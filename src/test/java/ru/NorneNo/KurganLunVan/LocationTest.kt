@@ -123,7 +123,7 @@ class LocationTest {
         activity.choose("Россия", "Курган", "Центр")
         activity.next()
         activity.alerted(R.string.locations_saved_location)
-        alert().ok()
+        tap(alert().getButton(AlertDialog.BUTTON_NEUTRAL))
         waitFor { activity.menuItem() == BASKET }
         assertTrue(session.addresses.isEmpty())
         assertNull(AppState.preferences.getSessionId())
@@ -164,8 +164,8 @@ class LocationTest {
 
     @Test
     fun restoreKeepsWhatTheNewLocationsHoldAndFlagsAResetOtherwise() {
-        fun kurgan(zone: String = "kurgan", city: Int = 4, district: Int = 7, pickup: Int = 5) = Country(zone,
-            cityList = listOf(City(city, districts = listOf(District(district)), pickupAddresses = listOf(PickupAddress(pickup)))))
+        fun kurgan(zone: String = "kurgan", city: Int = 4, district: Int = 7, pickup: Int? = 5) = Country(zone,
+            cityList = listOf(City(city, districts = listOf(District(district)), pickupAddresses = listOfNotNull(pickup?.let { PickupAddress(it) }))))
         fun reset(country: Country): Boolean {
             resetApp()
             storeLocation()
@@ -178,7 +178,13 @@ class LocationTest {
         val city = new.cityList!![0]
         assertEquals(listOf(new, city, city.districts!![0], city.pickupAddresses!![0]),
             listOf(Prefs.country, Prefs.city, Prefs.district, Prefs.pickupAddress))
-        listOf(kurgan(zone = "kz"), kurgan(city = 8), kurgan(district = 8), kurgan(pickup = 6)).forEach { assertTrue(reset(it)) }
+        listOf(kurgan(zone = "kz"), kurgan(city = 8), kurgan(district = 8), kurgan(pickup = 6), kurgan(district = 8, pickup = null))
+            .forEach { assertTrue(reset(it)) }
+        val deliveryOnly = kurgan(pickup = null)
+        assertFalse(reset(deliveryOnly))
+        assertEquals(listOf(deliveryOnly.cityList!![0], 7), listOf(Prefs.city, Prefs.districtId))
+        Prefs.clearLocation()
+        assertEquals(listOf(null, null, 0), listOf(Prefs.city, Prefs.district, Prefs.branchId))
     }
 
     @Test

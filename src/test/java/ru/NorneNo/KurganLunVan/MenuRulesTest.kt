@@ -2,7 +2,6 @@ package ru.NorneNo.KurganLunVan
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.ViewGroup
@@ -16,6 +15,7 @@ import app.location.LocationPreferences
 import app.map.MapZoom
 import app.map.sort.*
 import app.ui.dialog.DialogSetup
+import app.ids.ui.base.dialog.addAction
 import app.utils.AlertHelper
 import com.google.android.gms.wallet.b
 import com.google.android.gms.wallet.i_2
@@ -153,7 +153,7 @@ class MenuRulesTest {
             assertSame(activity, b.lastActivity)
             assertEquals(listOf(77, "order-1", true), listOf(b.lastRequestCode, orderId, b.lastRequest != null))
             assertEquals("eyJ0IjoxfQ==", handleActivityResult(77, Activity.RESULT_OK, i_2.toIntent("{\"t\":1}")))
-            assertEquals("GOOGLE_PAY_CANCELLED", handleActivityResult(77, Activity.RESULT_CANCELED, Intent()))
+            assertEquals("GOOGLE_PAY_CANCELLED", handleActivityResult(77, Activity.RESULT_CANCELED, null))
             assertEquals("GOOGLE_PAY_CANCELLED", handleActivityResult(77, 1, b.statusIntent("Отказ")))
             assertEquals("Отказ", ErrorReporter.messages.last())
             assertNull(handleActivityResult(78, Activity.RESULT_OK, i_2.toIntent("{}")))
@@ -216,7 +216,8 @@ class MenuRulesTest {
     @Test
     fun dialogSetupLeavesTheDefaultButton() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = AlertHelper.showAlert(activity, "Готово") { DialogSetup.configure(this) }
+        val dialog = AlertHelper.showAlert(activity, "Готово") { DialogSetup.configure(this); addAction("Далее") { } }
+        assertEquals("Далее", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).text.toString())
         val ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals(activity.getString(android.R.string.ok), ok.text.toString())
         ok.performClick()

@@ -82,7 +82,7 @@ object GooglePayManager {
             }
         }
         else null
-    }
+    } ?: if (requestCode == this.requestCode && resultCode == Activity.RESULT_CANCELED) PaymentCancellation.cancelledStatus else null
 
     private fun extractPaymentToken(data: Intent): String? =
         i_2.g(data)?.j()?.g()?.let {

@@ -44,20 +44,20 @@ class LocationSelector(private val locations: LocationsResponse) {
         if (districts.isNullOrEmpty()) {
             if (LocationPreferences.hasOnlyDistricts) {
                 resetLocation()
+                return
             }
-            return
         }
         val pickupAddresses = city.pickupAddresses
         if (pickupAddresses.isNullOrEmpty()) {
             if (LocationPreferences.hasOnlyPickupAddresses) {
                 resetLocation()
+                return
             }
-            return
         }
 
         LocationPreferences.setCity(city)
-        selectDistrict(districts)
-        selectPickupAddress(pickupAddresses)
+        selectDistrict(districts.orEmpty())
+        selectPickupAddress(pickupAddresses.orEmpty())
     }
 
     private fun selectDistrict(districts: List<District>) {

@@ -40,7 +40,7 @@ class GeocodingCommand(
                 "post" -> GeocodingCommand(geoPreferences.getReverseUrl(), JsonObject(),
                         geoPreferences.getReverseHeaders(), query)
                 else -> GeocodingCommand(geoPreferences.getReverseUrl(), query,
-                        geoPreferences.getReverseHeaders(), query)
+                        geoPreferences.getReverseHeaders(), JsonObject())
             }
         }
     }

@@ -19,5 +19,5 @@ fun DialogBuilder.negativeButton(onClick: () -> Unit) {
 }
 
 fun DialogBuilder.addAction(text: String, onClick: () -> Unit) {
-    builder.setPositiveButton(text) { _, _ -> onClick() }
+    builder.setNeutralButton(text) { _, _ -> onClick() }
 }

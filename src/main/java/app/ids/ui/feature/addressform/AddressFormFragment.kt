@@ -70,7 +70,7 @@ class AddressFormFragment : BaseFragment2() {
         address.flat = text(R.string.address_flat)
         val request = DataRequest<SendAddressResponse>()
         request.onError {
-            if (it is NoInternetException) AlertHelper.showAlert(this, R.string.error_loading) { okButton {} }
+            AlertHelper.showAlert(this, if (it is NoInternetException) R.string.error_loading else R.string.address_save_error) { okButton {} }
         }
         request.onSuccess {
             if (it.isSuccess) returnToList() else AlertHelper.showAlert(this, R.string.address_save_error) { okButton {} }
