@@ -224,10 +224,6 @@ class AddressListFragment : BaseFragment2(), Loadable {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
