@@ -17,9 +17,9 @@ import app.map.sort.*
 import app.ui.dialog.DialogSetup
 import app.ids.ui.base.dialog.addAction
 import app.utils.AlertHelper
-import com.google.android.gms.wallet.b
-import com.google.android.gms.wallet.i_2
-import com.google.android.gms.wallet.m
+import com.google.android.gms.wallet.AutoResolveHelper
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.PaymentsClient
 import com.norneno.data.dto.auth.AuthDto
 import com.norneno.data.dto.auth.Gender
 import com.norneno.data.dto.client.Client
@@ -141,24 +141,24 @@ class MenuRulesTest {
         fun pay() = requestPayment(activity, "RUB", "merchant", "gateway", 77, "order-1")
         checkAvailability(activity)
         assertFalse(enabled)
-        b.lastRequestCode = -1
+        AutoResolveHelper.lastRequestCode = -1
         pay()
-        assertEquals(-1, b.lastRequestCode)
+        assertEquals(-1, AutoResolveHelper.lastRequestCode)
         assertEquals("Request Payment when google pay disable", ErrorReporter.messages.last())
-        m.readyForTests = true
+        PaymentsClient.readyForTests = true
         try {
             checkAvailability(activity)
             assertTrue(enabled)
             pay()
-            assertSame(activity, b.lastActivity)
-            assertEquals(listOf(77, "order-1", true), listOf(b.lastRequestCode, orderId, b.lastRequest != null))
-            assertEquals("eyJ0IjoxfQ==", handleActivityResult(77, Activity.RESULT_OK, i_2.toIntent("{\"t\":1}")))
+            assertSame(activity, AutoResolveHelper.lastActivity)
+            assertEquals(listOf(77, "order-1", true), listOf(AutoResolveHelper.lastRequestCode, orderId, AutoResolveHelper.lastRequest != null))
+            assertEquals("eyJ0IjoxfQ==", handleActivityResult(77, Activity.RESULT_OK, PaymentData.toIntent("{\"t\":1}")))
             assertEquals("GOOGLE_PAY_CANCELLED", handleActivityResult(77, Activity.RESULT_CANCELED, null))
-            assertEquals("GOOGLE_PAY_CANCELLED", handleActivityResult(77, 1, b.statusIntent("Отказ")))
+            assertEquals("GOOGLE_PAY_CANCELLED", handleActivityResult(77, 1, AutoResolveHelper.statusIntent("Отказ")))
             assertEquals("Отказ", ErrorReporter.messages.last())
-            assertNull(handleActivityResult(78, Activity.RESULT_OK, i_2.toIntent("{}")))
+            assertNull(handleActivityResult(78, Activity.RESULT_OK, PaymentData.toIntent("{}")))
         } finally {
-            m.readyForTests = false
+            PaymentsClient.readyForTests = false
         }
     }
 

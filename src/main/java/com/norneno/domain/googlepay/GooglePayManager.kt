@@ -7,12 +7,12 @@ import android.util.Base64
 import app.ids.ui.base.activity.BaseActivity
 import com.norneno.domain.menu.ErrorReporter
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.tasks.c
-import com.google.android.gms.tasks.g_2
-import com.google.android.gms.wallet.b
-import com.google.android.gms.wallet.i_2
-import com.google.android.gms.wallet.m
-import com.google.android.gms.wallet.p
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.wallet.AutoResolveHelper
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
 
 /**
  * Менеджер для Google Pay. Хранит статусы, обработку оплаты и т.п.
@@ -28,19 +28,19 @@ object GooglePayManager {
     /** Id заказа на оплату*/
     var orderId: String? = null
 
-    private fun createPaymentsClient(activity: Context): m {
-        val params = p.a.a_2().run {
-            b(1)
-            a()
+    private fun createPaymentsClient(activity: Context): PaymentsClient {
+        val params = Wallet.WalletOptions.Builder().run {
+            setEnvironment(1)
+            build()
         }
-        return p.a(activity, params)
+        return Wallet.getPaymentsClient(activity, params)
     }
 
     fun checkAvailability(context: Context) {
         val client = createPaymentsClient(context)
         val request = PaymentRequests.createIsReadyToPayRequest()
-        val available = client.i(request)
-        available.b(ReadinessCallback(available))
+        val available = client.isReadyToPay(request)
+        available.addOnCompleteListener(ReadinessCallback(available))
     }
 
     /** Вызов диалога оплаты*/
@@ -59,9 +59,9 @@ object GooglePayManager {
         this.orderId = orderId
         val client = createPaymentsClient(activity)
         val request = PaymentRequests.createPaymentDataRequest(currency, merchantId, gateway)
-        val task = client.j(request)
+        val task = client.loadPaymentData(request)
         requestCode = paymentRequestCode
-        b.c(task, activity, paymentRequestCode)
+        AutoResolveHelper.resolveTask(task, activity, paymentRequestCode)
     }
 
     /** Возвращает токен, при отмене оплаты возвращаем "specific cancel status" */
@@ -71,7 +71,7 @@ object GooglePayManager {
                 Activity.RESULT_OK -> extractPaymentToken(data)
                 // ошибка оплаты
                 1 -> {
-                    val message = b.a(data)?.j()
+                    val message = AutoResolveHelper.getStatusFromIntent(data)?.statusMessage
                     if (message != null) {
                         ErrorReporter.logMessage(message)
                     }
@@ -85,17 +85,17 @@ object GooglePayManager {
     } ?: if (requestCode == this.requestCode && resultCode == Activity.RESULT_CANCELED) PaymentCancellation.cancelledStatus else null
 
     private fun extractPaymentToken(data: Intent): String? =
-        i_2.g(data)?.j()?.g()?.let {
+        PaymentData.getFromIntent(data)?.paymentMethodToken?.token?.let {
             Base64.encodeToString(it.toByteArray(Charsets.UTF_8),Base64.NO_WRAP)
         }
 
     /**
      * Колбек проверки доступности оплаты Google Pay
      */
-    private class ReadinessCallback(private val task: g_2<Boolean>) : c<Boolean> {
-        override fun a(completedTask: g_2<Boolean>) {
+    private class ReadinessCallback(private val task: Task<Boolean>) : OnCompleteListener<Boolean> {
+        override fun onComplete(completedTask: Task<Boolean>) {
             try {
-                if (task.l(ApiException::class.java) == true) {
+                if (task.getResult(ApiException::class.java) == true) {
                     GooglePayManager.enabled = true
                 } else {
                     GooglePayManager.enabled = false

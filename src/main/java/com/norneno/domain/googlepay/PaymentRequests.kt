@@ -1,10 +1,10 @@
 package com.norneno.domain.googlepay
 
-import com.google.android.gms.wallet.d
-import com.google.android.gms.wallet.f_2
-import com.google.android.gms.wallet.j_2
-import com.google.android.gms.wallet.l
-import com.google.android.gms.wallet.o
+import com.google.android.gms.wallet.CardRequirements
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentMethodTokenizationParameters
+import com.google.android.gms.wallet.TransactionInfo
 
 /**
  * Сервис создания объектов запросов для GooglePay
@@ -14,44 +14,44 @@ internal object PaymentRequests {
     /**
      * Создание запроса оплаты для {@code *PaymentsClient#loadPaymentData(PaymentDataRequest)}.
      */
-    fun createPaymentDataRequest(currency: String, merchantId: String, gateway: String): j_2 {
-        val transaction = o.g()
-        transaction.c(1)
-        transaction.b(currency)
+    fun createPaymentDataRequest(currency: String, merchantId: String, gateway: String): PaymentDataRequest {
+        val transaction = TransactionInfo.newBuilder()
+        transaction.setTotalPriceStatus(1)
+        transaction.setCurrencyCode(currency)
 
-        val card = d.g()
-        card.a(
+        val card = CardRequirements.newBuilder()
+        card.addAllowedCardNetworks(
             listOf(
                 5,
                 4
             )
         )
 
-        val token = l.g()
-        token.c(1)
-        token.a("gatewayMerchantId", merchantId)
-        token.a("gateway", gateway)
+        val token = PaymentMethodTokenizationParameters.newBuilder()
+        token.setPaymentMethodTokenizationType(1)
+        token.addParameter("gatewayMerchantId", merchantId)
+        token.addParameter("gateway", gateway)
 
-        val paymentData = j_2.g()
-        paymentData.e(transaction.a())
-        paymentData.a(1)
-        paymentData.a(2)
-        paymentData.c(card.b())
-        paymentData.d(token.b())
+        val paymentData = PaymentDataRequest.newBuilder()
+        paymentData.setTransactionInfo(transaction.build())
+        paymentData.addAllowedPaymentMethod(1)
+        paymentData.addAllowedPaymentMethod(2)
+        paymentData.setCardRequirements(card.build())
+        paymentData.setPaymentMethodTokenizationParameters(token.build())
 
-        return paymentData.b()
+        return paymentData.build()
     }
 
     /**
      * Создание запроса для {@code *PaymentsClient#isReadyToPay(IsReadyToPayRequest)}.
      */
-    fun createIsReadyToPayRequest(): f_2 {
-        val request = f_2.g()
-        request.a(5)
-        request.a(4)
-        request.b(1)
-        request.b(2)
+    fun createIsReadyToPayRequest(): IsReadyToPayRequest {
+        val request = IsReadyToPayRequest.newBuilder()
+        request.addAllowedCardNetwork(5)
+        request.addAllowedCardNetwork(4)
+        request.addAllowedPaymentMethod(1)
+        request.addAllowedPaymentMethod(2)
 
-        return request.c()
+        return request.build()
     }
 }

@@ -3,25 +3,21 @@ package com.google.android.gms.wallet;
 
 import java.util.Collection;
 
-/** CardRequirements. */
-public final class d {
-    private d() {
+public final class CardRequirements {
+    private CardRequirements() {
     }
 
-    /** newBuilder. */
-    public static Builder g() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
-        /** addAllowedCardNetworks. */
-        public Builder a(Collection<Integer> networks) {
+        public Builder addAllowedCardNetworks(Collection<Integer> networks) {
             return this;
         }
 
-        /** build. */
-        public d b() {
-            return new d();
+        public CardRequirements build() {
+            return new CardRequirements();
         }
     }
 }

@@ -3,20 +3,18 @@ package com.google.android.gms.wallet;
 
 import android.content.Intent;
 
-/** PaymentData. */
-public final class i_2 {
+public final class PaymentData {
     private static final String EXTRA_PAYMENT_DATA = "com.google.android.gms.wallet.PaymentData";
 
-    private final Token token;
+    private final PaymentMethodToken token;
 
-    private i_2(Token token) {
+    private PaymentData(PaymentMethodToken token) {
         this.token = token;
     }
 
-    /** getFromIntent. */
-    public static i_2 g(Intent data) {
+    public static PaymentData getFromIntent(Intent data) {
         String token = data == null ? null : data.getStringExtra(EXTRA_PAYMENT_DATA);
-        return token == null ? null : new i_2(new Token(token));
+        return token == null ? null : new PaymentData(new PaymentMethodToken(token));
     }
 
     /** For tests: the result Intent of a payment with this token (JSON string). */
@@ -24,21 +22,18 @@ public final class i_2 {
         return new Intent().putExtra(EXTRA_PAYMENT_DATA, token);
     }
 
-    /** getPaymentMethodToken. */
-    public Token j() {
+    public PaymentMethodToken getPaymentMethodToken() {
         return token;
     }
 
-    /** PaymentMethodToken. */
-    public static final class Token {
+    public static final class PaymentMethodToken {
         private final String token;
 
-        Token(String token) {
+        PaymentMethodToken(String token) {
             this.token = token;
         }
 
-        /** getToken. */
-        public String g() {
+        public String getToken() {
             return token;
         }
     }

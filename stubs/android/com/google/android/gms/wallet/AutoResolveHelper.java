@@ -3,28 +3,26 @@ package com.google.android.gms.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
-import com.google.android.gms.tasks.g_2;
+import com.google.android.gms.tasks.Task;
 
-/** AutoResolveHelper: records the started payment for tests, never completes it. */
-public final class b {
+/** Records the started payment for tests, never completes it. */
+public final class AutoResolveHelper {
     private static final String EXTRA_STATUS = "com.google.android.gms.common.api.AutoResolveHelper.status";
 
     public static Activity lastActivity;
     public static int lastRequestCode = -1;
-    public static j_2 lastRequest;
+    public static PaymentDataRequest lastRequest;
 
-    private b() {
+    private AutoResolveHelper() {
     }
 
-    /** resolveTask. */
-    public static void c(g_2<?> task, Activity activity, int requestCode) {
+    public static void resolveTask(Task<?> task, Activity activity, int requestCode) {
         lastActivity = activity;
         lastRequestCode = requestCode;
-        lastRequest = task instanceof m.PaymentTask ? ((m.PaymentTask) task).request : null;
+        lastRequest = task instanceof PaymentsClient.PaymentTask ? ((PaymentsClient.PaymentTask) task).request : null;
     }
 
-    /** getStatusFromIntent. */
-    public static Status a(Intent data) {
+    public static Status getStatusFromIntent(Intent data) {
         return data != null && data.hasExtra(EXTRA_STATUS) ? new Status(data.getStringExtra(EXTRA_STATUS)) : null;
     }
 
@@ -33,7 +31,6 @@ public final class b {
         return new Intent().putExtra(EXTRA_STATUS, message);
     }
 
-    /** Status. */
     public static final class Status {
         private final String message;
 
@@ -41,8 +38,7 @@ public final class b {
             this.message = message;
         }
 
-        /** getStatusMessage. */
-        public String j() {
+        public String getStatusMessage() {
             return message;
         }
     }
