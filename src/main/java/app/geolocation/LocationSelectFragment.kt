@@ -97,7 +97,7 @@ class LocationSelectFragment : BaseFragment2() {
      * Routes the user to the next screen depending on what's selected.
      */
     private fun routeAfterStart() {
-        if (AppSettingsHolder.instance.isLocationComplete()) {
+        if (AppSettingsHolder.instance.isLocationReset()) {
             showSavedLocationDialog()
         } else {
             handleLocationState()

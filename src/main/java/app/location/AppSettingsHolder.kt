@@ -19,7 +19,7 @@ class AppSettingsHolder private constructor() {
             SettingsPreferences.save(settings)
         }
 
-    val isPhoneMaskEnabled: Boolean
+    val isGeoModeEnabled: Boolean
         get() = options()?.geoMode ?: false
 
     fun menuMode(): MenuMode =
@@ -33,7 +33,7 @@ class AppSettingsHolder private constructor() {
         locationReset = reset
     }
 
-    fun isLocationComplete(): Boolean = locationReset
+    fun isLocationReset(): Boolean = locationReset
 
     fun resetLocation() {
         locationReset = false

@@ -52,7 +52,7 @@ class AddressListFragment : BaseFragment2(), Loadable {
         val lat = address.latitude
         val lng = address.longitude
         if (lat != null && lng != null) {
-            if (AppSettingsHolder.instance.isPhoneMaskEnabled) {
+            if (AppSettingsHolder.instance.isGeoModeEnabled) {
                 val location = LocationPreferences
 
                 val latLng = LatLng(lat.toDouble(), lng.toDouble())

@@ -113,7 +113,7 @@ class SearchLocationFragment : BaseFragment2() {
 
     private fun isAddressValid(point: GeoAddress): Boolean {
         return when {
-            AppSettingsHolder.instance.isPhoneMaskEnabled -> {
+            AppSettingsHolder.instance.isGeoModeEnabled -> {
                 if (point.street.isNotEmpty()) {
                     val latLng = LatLng(
                         point.latitude.toDouble(), point.longitude.toDouble()
@@ -156,8 +156,8 @@ class SearchLocationFragment : BaseFragment2() {
             val list = AddressMapper.extractItems(res)
             val checkCoordinates = GeoPreferences.getSearchProtocol()?.response?.checkCoordinates
             val checkCoordinatesEntry = checkCoordinates?.entries?.iterator()?.next()
-            val bookingStatusKey: String? = checkCoordinatesEntry?.key
-            val bookingStatusValue: String? = checkCoordinatesEntry?.value
+            val checkCoordinatesKey: String? = checkCoordinatesEntry?.key
+            val checkCoordinatesValue: String? = checkCoordinatesEntry?.value
 
             val items: MutableList<GeoAddress> = mutableListOf()
             if (list != null) {
@@ -167,8 +167,8 @@ class SearchLocationFragment : BaseFragment2() {
                         args[mapping] = AddressMapper.extractValue(value, item)
                     }
                     val geoAddress: GeoAddress = Gson().fromJson(Gson().toJson(args), GeoAddress::class.java)
-                    val bookingStatus = AddressMapper.extractValue(bookingStatusKey, item) != bookingStatusValue
-                    geoAddress.checkCoordinates = bookingStatus
+                    val shouldCheckCoordinates = AddressMapper.extractValue(checkCoordinatesKey, item) != checkCoordinatesValue
+                    geoAddress.checkCoordinates = shouldCheckCoordinates
                     items.add(geoAddress)
                 }
             }

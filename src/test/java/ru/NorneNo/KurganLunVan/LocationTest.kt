@@ -171,7 +171,7 @@ class LocationTest {
             storeLocation()
             Prefs.pickupAddress = PickupAddress(5)
             LocationSelector(LocationsResponse().apply { countries = listOf(country) }).restoreLocation()
-            return AppSettingsHolder.instance.isLocationComplete()
+            return AppSettingsHolder.instance.isLocationReset()
         }
         val new = kurgan()
         assertFalse(reset(new))

@@ -79,6 +79,6 @@ object AddressValidator {
     }
 
     private fun needNewAddressSelection(fromCaptainAddress: Boolean): Boolean =
-        AppSettingsHolder.instance.isPhoneMaskEnabled || fromCaptainAddress
+        AppSettingsHolder.instance.isGeoModeEnabled || fromCaptainAddress
 
 }

@@ -44,7 +44,7 @@ object ModifierValidator {
         modifiers.modifiers?.forEach { it.clearCount() }
     }
 
-    private fun hasAllModifiersSelected(categoryModifiers: CategoryModifiers): Boolean {
+    private fun hasNoModifiersSelected(categoryModifiers: CategoryModifiers): Boolean {
         return categoryModifiers.modifiers?.all { it.count <= 0 } ?: false
     }
 
@@ -75,7 +75,7 @@ object ModifierValidator {
             SelectType.MIN_1_MAX_1_SELECTABLE -> {
                 if (modifier.count >= maxCount) {
                     error = maximumError(categoryModifiers.name, maxCount)
-                } else if (modifier.count > 0 || hasAllModifiersSelected(categoryModifiers)) {
+                } else if (modifier.count > 0 || hasNoModifiersSelected(categoryModifiers)) {
                     modifier.incCount()
                 } else if (!isAlreadyWarningFor1Unlimited) {
                     isAlreadyWarningFor1Unlimited = true
