@@ -148,8 +148,6 @@ object LocationPreferences : BasePreferences() {
         get() = mode == PickupMode.DELIVERY
 
     override fun clear() {
-        val zoneBefore = pointZoneName
-        val chainIdBefore = getChainId()
         super.clear()
         setCountry(null)
         setCity(null)

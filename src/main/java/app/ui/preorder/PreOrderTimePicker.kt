@@ -138,7 +138,7 @@ class PreOrderTimePicker {
     if (maxDays == 0L) {
       // No maximum configured: allow one week ahead
       latestTimeMillis = 60L * 60L * 24L * 7L * 1000L
-      maxIntervalDays = Math.round(7.0).toInt()
+      maxIntervalDays = 7
     } else {
       val extraDays = maxDays * 60 * 60 * 24 * 1000L
       latestTimeMillis = extraDays
