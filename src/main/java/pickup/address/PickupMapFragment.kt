@@ -88,12 +88,10 @@ class PickupMapFragment : BaseFragment2() {
     }
 
     private fun applyPickupAddress(pickup: PickupAddress) {
-        val preferences = LocationPreferences
-
-        val oldPickupMode = preferences.mode
-        preferences.pickupMode = PickupMode.PICKUP
-        val oldOrderWithPickupAddress = preferences.pickupAddress
-        preferences.pickupAddress = pickup
+        val oldPickupMode = LocationPreferences.mode
+        LocationPreferences.pickupMode = PickupMode.PICKUP
+        val oldOrderWithPickupAddress = LocationPreferences.pickupAddress
+        LocationPreferences.pickupAddress = pickup
 
         updateView?.update()
 

@@ -53,10 +53,8 @@ class AddressListFragment : BaseFragment2(), Loadable {
         val lng = address.longitude
         if (lat != null && lng != null) {
             if (AppSettingsHolder.instance.isGeoModeEnabled) {
-                val location = LocationPreferences
-
                 val latLng = LatLng(lat.toDouble(), lng.toDouble())
-                val currentCity = location.city
+                val currentCity = LocationPreferences.city
                 // Find the district of the current city that contains the address point
                 val currentDistrict = GeoUtils.findDistrict(latLng, currentCity?.districts)
 
@@ -163,10 +161,9 @@ class AddressListFragment : BaseFragment2(), Loadable {
     }
 
     private fun setDeliveryDistrict(selectedDistrict: District) {
-        val location = LocationPreferences
-        location.pickupMode = PickupMode.DELIVERY
-        val oldDistrict = location.district
-        location.district = selectedDistrict
+        LocationPreferences.pickupMode = PickupMode.DELIVERY
+        val oldDistrict = LocationPreferences.district
+        LocationPreferences.district = selectedDistrict
 
         updateView?.update()
 

@@ -39,8 +39,7 @@ object SideMenuBuilder {
 
         // Location
         if (!isHeader) {
-            val locationPrefs = LocationPreferences
-            val cityName = locationPrefs.city?.name
+            val cityName = LocationPreferences.city?.name
                 ?: getString(R.string.location_city)
             val locationIcon = if (bold) R.drawable.side_geolocation_bold else R.drawable.side_geolocation
             menu.add(MenuItem(MenuTypeItem.LOCATION, cityName, locationIcon))

@@ -23,24 +23,22 @@ class GeocodingCommand(
     companion object Factory {
         // A "post" protocol sends the query in the body instead of the URL
         fun createSearch(query: JsonObject): GeocodingCommand {
-            val geoPreferences = GeoPreferences
-            val geocodingProtocolData = geoPreferences.getData()
+            val geocodingProtocolData = GeoPreferences.getData()
             return when (geocodingProtocolData?.search?.method) {
-                "post" -> GeocodingCommand(geoPreferences.getSearchUrl(), JsonObject(),
-                        geoPreferences.getSearchHeaders(), query)
-                else -> GeocodingCommand(geoPreferences.getSearchUrl(), query,
-                        geoPreferences.getSearchHeaders(), JsonObject())
+                "post" -> GeocodingCommand(GeoPreferences.getSearchUrl(), JsonObject(),
+                        GeoPreferences.getSearchHeaders(), query)
+                else -> GeocodingCommand(GeoPreferences.getSearchUrl(), query,
+                        GeoPreferences.getSearchHeaders(), JsonObject())
             }
         }
 
         fun createReverse(query: JsonObject): GeocodingCommand {
-            val geoPreferences = GeoPreferences
-            val geocodingProtocolData = geoPreferences.getData()
+            val geocodingProtocolData = GeoPreferences.getData()
             return when (geocodingProtocolData?.reverse?.method) {
-                "post" -> GeocodingCommand(geoPreferences.getReverseUrl(), JsonObject(),
-                        geoPreferences.getReverseHeaders(), query)
-                else -> GeocodingCommand(geoPreferences.getReverseUrl(), query,
-                        geoPreferences.getReverseHeaders(), JsonObject())
+                "post" -> GeocodingCommand(GeoPreferences.getReverseUrl(), JsonObject(),
+                        GeoPreferences.getReverseHeaders(), query)
+                else -> GeocodingCommand(GeoPreferences.getReverseUrl(), query,
+                        GeoPreferences.getReverseHeaders(), JsonObject())
             }
         }
     }
