@@ -45,8 +45,8 @@ class SearchLocationFragment : BaseFragment2() {
     private val applyClick: (GeoAddress?) -> Unit = {
         selectAddress(it)
     }
-    private val showClick: (Boolean) -> Unit = { isMyLocation ->
-        if (isMyLocation) ViewUtils.hide(binding.searchLocationToolbar)
+    private val searchOpenedListener: (Boolean) -> Unit = { isSearchOpened ->
+        if (isSearchOpened) ViewUtils.hide(binding.searchLocationToolbar)
         else ViewUtils.show(binding.searchLocationToolbar)
     }
     private val valueChangedListener: (String) -> Unit = { address ->
@@ -96,7 +96,7 @@ class SearchLocationFragment : BaseFragment2() {
         binding.searchLocationView.initList()
         binding.searchLocationView.setOnAddressClickListener(applyClick)
         binding.searchLocationView.initSearchField()
-        binding.searchLocationView.setOnSearchOpenedListener(showClick)
+        binding.searchLocationView.setOnSearchOpenedListener(searchOpenedListener)
         binding.searchLocationView.setOnQueryChangedListener(valueChangedListener)
 
         binding.searchLocationPlaceholder.setTexts(R.string.search_tap_address, R.string.search_button_text)
