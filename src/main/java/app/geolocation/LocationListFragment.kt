@@ -132,6 +132,7 @@ class LocationListFragment : BaseFragment2() {
 
         val button = ToolbarButton()
         button.setIcon(R.drawable.ic_action_search)
+        button.setTitle(R.string.search_title)
         button.setOnClick { requireBinding().locationList.setSearchVisible(true) }
         requireBinding().locationListToolbar.addButton(button)
     }

@@ -96,6 +96,7 @@ class AddressListFragment : BaseFragment2(), Loadable {
 
         binding.addressListToolbar.addButton(ToolbarButton().apply {
             setIcon(R.drawable.ic_add_circle)
+            setTitle(R.string.address_list_empty_button)
             setOnClick { openNewAddress() }
         })
 

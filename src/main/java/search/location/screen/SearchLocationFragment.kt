@@ -107,6 +107,7 @@ class SearchLocationFragment : BaseFragment2() {
     private fun setupToolbar() {
         val button = ToolbarButton()
         button.setIcon(R.drawable.ic_action_search)
+        button.setTitle(R.string.search_title)
         button.setOnClick(searchClick)
         binding.searchLocationToolbar.addButton(button)
     }
