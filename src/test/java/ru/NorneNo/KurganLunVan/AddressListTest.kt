@@ -1,6 +1,8 @@
 package ru.NorneNo.KurganLunVan
 
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -36,10 +38,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import search.location.screen.SearchLocationFragment
 import stubs.server.PlatformServer
@@ -119,6 +123,21 @@ class AddressListTest {
         assertEquals(activity.getString(R.string.address_list_empty_title), empty.titleView.text.toString())
         empty.button.performClick()
         waitFor { activity.shown<SearchLocationFragment>() != null }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theListCoversTheMenuBeneathIt() {
+        storeLocation()
+        server.signIn(inside)
+        val activity = startApp()
+        val rows = activity.openList()
+        waitFor { rows.adapter!!.itemCount == 1 }
+        val screen = activity.window.decorView
+        val picture = { Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) } }
+        val shown = picture()
+        activity.shown<MainMenuFragment>()!!.requireView().visibility = View.INVISIBLE
+        assertTrue(shown.sameAs(picture()))
     }
 
     @Test
